@@ -62,6 +62,7 @@ import com.pelnono.www.myjobmychoices.models.ServerResponse;
 import com.pelnono.www.myjobmychoices.network.JParserAdv;
 import com.pelnono.www.myjobmychoices.network.RestManager;
 import com.pelnono.www.myjobmychoices.others.AddressUtil;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.PermissionsDelegate;
 import com.pelnono.www.myjobmychoices.others.SharePrefManager;
 import com.pelnono.www.myjobmychoices.others.SingleLocationProvider;
@@ -913,7 +914,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
     private class pushNotification extends AsyncTask<Void, Void, JSONObject> {
 
         HashMap<String, String> map;
-        String url = "https://jobsite.example/notification/subscriberNotify.php";
+        String url = Constants.HTTP.BASE_URL + "notification/subscriberNotify.php";
         String id;
 
         public pushNotification(String id) {

@@ -34,6 +34,7 @@ import com.pelnono.www.myjobmychoices.models.ModelFirm;
 import com.pelnono.www.myjobmychoices.models.ServerResponse;
 import com.pelnono.www.myjobmychoices.network.RestManager;
 import com.pelnono.www.myjobmychoices.others.AddressUtil;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.PermissionsDelegate;
 import com.pelnono.www.myjobmychoices.others.SharePrefManager;
 import com.pelnono.www.myjobmychoices.others.SingleLocationProvider;
@@ -371,7 +372,7 @@ public class ActivityProfileCompany extends AppCompatActivity implements GoogleA
                                         // built from the avatar folder plus ".jpg", for example
                                         // "abc" becomes .../avatars/abc.jpg.
                                         IMG = response1.getMsg();
-                                        IMG = "https://jobportal.example/uploads/avatars/" + IMG + ".jpg";
+                                        IMG = Constants.HTTP.BASE_URL + Constants.HTTP.IMAGE + IMG + ".jpg";
                                         Log.d(TAG, IMG);
                                     } else {
                                         Toast.makeText(ActivityProfileCompany.this, response1.getMsg(), Toast.LENGTH_LONG).show();

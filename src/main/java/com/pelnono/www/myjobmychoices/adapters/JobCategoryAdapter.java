@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnono.www.myjobmychoices.R;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.models.ServerResponse;
 import com.squareup.picasso.Picasso;
 
@@ -55,7 +56,7 @@ public class JobCategoryAdapter extends RecyclerView.Adapter<JobCategoryAdapter.
             holder.jobCount.setText(String.format(Locale.ENGLISH, "%s JOB", serverResponse.getNum()));
         }
         // getName is used as the icon file name, appended directly to the base path.
-        String path = "https://careers-hub.example/uploads/icons/" + serverResponse.getName();
+        String path = Constants.HTTP.ICONS + serverResponse.getName();
         Log.d("Image",path);
 
         Picasso.get().load(path).into(holder.imageView);

@@ -1,5 +1,7 @@
 package com.pelnono.www.myjobmychoices.network;
 
+import com.pelnono.www.myjobmychoices.others.Constants;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -38,7 +40,7 @@ public class RestManager {
         // build a service, and the last assignment wins.
         if (service == null) {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(Constants.HTTP.BASE_URL)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create());
 

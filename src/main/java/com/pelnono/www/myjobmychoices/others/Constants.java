@@ -11,10 +11,13 @@ public class Constants {
     }
 
     public static final class HTTP{
-        public static final String BASE_URL = "https://portal.example/";
+        /**
+         * The server's address: the system property base_url when it is set.
+         */
+        public static final String BASE_URL = System.getProperty("base_url", "https://portal.example/");
         public static final String API = "androidApi/";
         public static final String IMAGE = "uploads/avatars/";
-        public static final String ICONS = "https://portal.example/uploads/icons/";
+        public static final String ICONS = BASE_URL + "uploads/icons/";
         public static final String RESUME = "https://portal.example/uploads/resumes/";
         public static final String SHARE_JOB = "https://portal.example/find-jobs/";
         public static final String SHARE_CANDIDATE = "https://portal.example/find-candidates/";

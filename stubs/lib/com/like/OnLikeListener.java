@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the like button library's listener (not served by the registries).
+ */
+package com.like;
+
+public interface OnLikeListener {
+    void liked(LikeButton likeButton);
+
+    void unLiked(LikeButton likeButton);
+}
