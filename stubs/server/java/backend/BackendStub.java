@@ -127,8 +127,9 @@ public class BackendStub {
         return new ArrayList<>(notifications);
     }
 
-    public synchronized boolean hasAvatar(String name) {
-        return avatars.containsKey(name);
+    /** The names of the uploaded pictures. */
+    public synchronized Set<String> avatars() {
+        return new LinkedHashSet<>(avatars.keySet());
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -1,5 +1,6 @@
 package com.pelnono.www.myjobmychoices;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -101,6 +103,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Lets replies already on their way arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -129,9 +137,22 @@ public abstract class AppTestBase {
         return found;
     }
 
-    protected static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+    /** Waits, as the Snackbar animates in, until it shows the message. */
+    protected static void assertSnackbar(Activity activity, String message) {
+        for (int i = 0; i < 40 && !snackbars(activity.getWindow().getDecorView()).contains(message); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(message, snackbars(activity.getWindow().getDecorView()).contains(message) ? message : snackbars(activity.getWindow().getDecorView()).toString());
+    }
+
+    private static List<String> snackbars(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(snackbars(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 }

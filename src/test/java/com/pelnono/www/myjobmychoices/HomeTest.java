@@ -1,0 +1,123 @@
+package com.pelnono.www.myjobmychoices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnono.www.myjobmychoices.activities.JobDetails;
+import com.pelnono.www.myjobmychoices.activities.MainActivity;
+import com.pelnono.www.myjobmychoices.activities.SearchActivity;
+import com.pelnono.www.myjobmychoices.models.ModelJobs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** Jobs 3, 4 and 5: the home screen, searching from it and browsing a category. */
+public class HomeTest extends AppTestBase {
+
+    private MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> rows(main.findViewById(R.id.rv_list)) == 5
+                && ((AutoCompleteTextView) main.findViewById(R.id.act_location)).getAdapter() != null);
+        return main;
+    }
+
+    @Test
+    public void homeShowsCategoriesWithCountsIconsResumeLabelLocationsAndTheBanner() throws Exception {
+        String id = signIn();
+        postJob(id, "0", "Java Developer", "Pune", "1", "2030-01-01");
+        postJob(id, "2", "Tester", "Nagpur", "1", "");
+        service().mRegisterUser("Asha", "2", "[\"B.Sc\"]", "Tester", "About", EMAIL, "[\"QA\"]", "Pune", "[]", "now").execute();
+        MainActivity main = home();
+
+        View first = row(main.findViewById(R.id.rv_list), 0);
+        assertTrue(texts(first).contains("Information Technology"));
+        assertTrue(texts(first).contains("2 JOBS"));
+        assertTrue(texts(row(main.findViewById(R.id.rv_list), 1)).contains("0 JOB"));
+        waitUntil(() -> ((ImageView) first.findViewById(R.id.iv_icon)).getDrawable() != null);
+        assertEquals("Edit Resume", ((Button) main.findViewById(R.id.btn_upload)).getText().toString());
+        // six seeded places and the new post's
+        assertEquals(7, ((AutoCompleteTextView) main.findViewById(R.id.act_location)).getAdapter().getCount());
+        waitUntil(() -> main.findViewById(R.id.notification_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchFromHomeListsMatchingJobsAndOpensOne() throws Exception {
+        String id = signIn();
+        postJob(id, "0", "Java Developer", "Pune", "1", "2030-01-01");
+        postJob(id, "0", "Driver", "Pune", "5", "2030-01-01");
+        MainActivity main = home();
+        ((EditText) main.findViewById(R.id.et_designation)).setText("java");
+        main.findViewById(R.id.btn_search).performClick();
+
+        Intent search = nextStarted(main);
+        assertEquals("Search result for java", search.getStringExtra("com.pelnono.www.myjobmychoices.item_two"));
+        SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        RecyclerView list = results.findViewById(R.id.rv_list);
+        waitUntil(() -> rows(list) == 1);
+        row(list, 0).performClick();
+        Intent details = nextStarted(results);
+        assertEquals(JobDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("Java Developer", ((ModelJobs) details.getSerializableExtra("com.pelnono.www.myjobmychoices.item")).getDesignation());
+    }
+
+    @Test
+    public void homeSearchTakesDesignationLocationOrBothAndNothingWhenBothAreBlank() throws Exception {
+        signIn();
+        MainActivity main = home();
+        EditText designation = main.findViewById(R.id.et_designation);
+        EditText location = main.findViewById(R.id.act_location);
+        while (nextStarted(main) != null) ;
+
+        designation.setText("  ");
+        main.findViewById(R.id.btn_search).performClick();
+        assertEquals(null, nextStarted(main));
+
+        location.setText("Pune");
+        main.findViewById(R.id.btn_search).performClick();
+        Intent byPlace = nextStarted(main);
+        assertEquals("NA", byPlace.getStringExtra("com.pelnono.www.myjobmychoices.item"));
+        assertEquals("Pune", byPlace.getStringExtra("com.pelnono.www.myjobmychoices.item_one"));
+
+        designation.setText("Driver");
+        main.findViewById(R.id.btn_search).performClick();
+        Intent both = nextStarted(main);
+        assertEquals("Search Driver in Pune", both.getStringExtra("com.pelnono.www.myjobmychoices.item_two"));
+    }
+
+    @Test
+    public void aCategoryOpensItsJobsAndItsToolbarSearchAddsMore() throws Exception {
+        String id = signIn();
+        postJob(id, "0", "Nurse", "Pune", "4", "2030-01-01");
+        postJob(id, "0", "Java Developer", "Pune", "1", "2030-01-01");
+        MainActivity main = home();
+        row(main.findViewById(R.id.rv_list), 3).performClick();
+
+        Intent category = nextStarted(main);
+        assertEquals("4", category.getStringExtra("com.pelnono.www.myjobmychoices.item"));
+        SearchActivity results = Robolectric.buildActivity(SearchActivity.class, category).setup().get();
+        RecyclerView list = results.findViewById(R.id.rv_list);
+        waitUntil(() -> rows(list) == 1);
+        assertEquals("Healthcare", ((Toolbar) results.findViewById(R.id.toolbar)).getTitle().toString());
+
+        SearchView search = (SearchView) ((Toolbar) results.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_search).getActionView();
+        search.setQuery("java", true);
+        waitUntil(() -> rows(list) == 2);
+        assertTrue(texts(row(list, 1)).contains("Java Developer"));
+    }
+}
