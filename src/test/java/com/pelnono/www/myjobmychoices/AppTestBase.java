@@ -137,12 +137,16 @@ public abstract class AppTestBase {
         return found;
     }
 
-    /** Waits, as the Snackbar animates in, until it shows the message. */
+    /** Waits, as the Snackbar animates in, until it shows the message, then until it has gone. */
     protected static void assertSnackbar(Activity activity, String message) {
-        for (int i = 0; i < 40 && !snackbars(activity.getWindow().getDecorView()).contains(message); i++) {
+        View screen = activity.getWindow().getDecorView();
+        for (int i = 0; i < 40 && !snackbars(screen).contains(message); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertEquals(message, snackbars(activity.getWindow().getDecorView()).contains(message) ? message : snackbars(activity.getWindow().getDecorView()).toString());
+        assertEquals(message, snackbars(screen).contains(message) ? message : snackbars(screen).toString());
+        for (int i = 0; i < 100 && !snackbars(screen).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static List<String> snackbars(View view) {

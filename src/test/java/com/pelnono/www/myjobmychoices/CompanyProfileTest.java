@@ -21,10 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Job 11: the company profile. */
 public class CompanyProfileTest extends AppTestBase {
+
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Test
     public void theStoredFirmLoadsAndANewPictureIsUploadedAndSubmitted() throws Exception {
@@ -46,13 +55,15 @@ public class CompanyProfileTest extends AppTestBase {
         }
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         type(profile, R.id.et_phone, "9123456780");
-        waitUntil(() -> backend.avatars().size() == 1);
-        settle();
+        Field picked = ActivityProfileCompany.class.getDeclaredField("IMG");
+        picked.setAccessible(true);
+        waitUntil(() -> String.valueOf(get(picked, profile)).contains("/uploads/avatars/"));
         profile.findViewById(R.id.btn_submit).performClick();
         waitUntil(profile::isFinishing);
 
         Map<String, Object> firm = backend.firm(EMAIL);
         assertEquals("9123456780", firm.get("contact_phone"));
+        assertEquals(1, backend.avatars().size());
         String name = backend.avatars().iterator().next();
         assertTrue(name.startsWith("IMG_"));
         assertEquals(backend.baseUrl() + "uploads/avatars/" + name + ".jpg", firm.get("user_picture"));

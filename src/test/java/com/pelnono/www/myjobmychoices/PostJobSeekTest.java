@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -38,10 +39,11 @@ public class PostJobSeekTest extends AppTestBase {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ActivityPostJobSeek.class.getName(), intent.getComponent().getClassName());
         ActivityPostJobSeek form = ready(ActivityPostJobSeek.class, intent);
-        ((Spinner) form.findViewById(R.id.spin_cat)).setSelection(5);
+        ((Spinner) form.findViewById(R.id.spin_cat)).setSelection(5, false);
         type(form, R.id.et_organization, "City Cabs");
         type(form, R.id.et_designation, "Driver");
         type(form, R.id.et_salary, "18000");
+        ((RadioGroup) form.findViewById(R.id.rg_job_type)).check(R.id.rb_intern);
         ((Switch) form.findViewById(R.id.swt_auto)).setChecked(true);
         ((CheckBox) form.findViewById(R.id.ch_mail)).setChecked(true);
         ((CheckBox) form.findViewById(R.id.ch_phone)).setChecked(true);
@@ -58,6 +60,7 @@ public class PostJobSeekTest extends AppTestBase {
         Map<String, Object> post = backend.posts().get(0);
         assertEquals(2, post.get("post_type"));
         assertEquals("City Cabs", post.get("org"));
+        assertEquals("Internship", post.get("job_type"));
         assertEquals("Driving and Delivery", post.get("category_name"));
         assertEquals("[{\"Type\":\"Email\",\"Value\":\"" + EMAIL + "\"},{\"Type\":\"Phone\",\"Value\":\"9876543210\"},"
                 + "{\"Type\":\"Web\",\"Value\":\"http:\\/\\/citycabs.example\"}]", post.get("contact_email"));
@@ -70,7 +73,7 @@ public class PostJobSeekTest extends AppTestBase {
         ActivityPostJobSeek form = ready(ActivityPostJobSeek.class, new Intent());
         View submit = form.findViewById(R.id.btn_submit);
         Runnable[] fixes = {
-                () -> ((Spinner) form.findViewById(R.id.spin_cat)).setSelection(2),
+                () -> ((Spinner) form.findViewById(R.id.spin_cat)).setSelection(2, false),
                 () -> type(form, R.id.et_organization, "Shop"),
                 () -> type(form, R.id.et_designation, "D123456789012345678901234567890"),
                 () -> type(form, R.id.et_designation, "Seller"),

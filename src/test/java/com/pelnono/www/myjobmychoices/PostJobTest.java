@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +44,8 @@ public class PostJobTest extends AppTestBase {
     static <T extends Activity> T ready(Class<T> form, Intent intent) {
         T activity = Robolectric.buildActivity(form, intent).setup().get();
         waitUntil(() -> ((Spinner) activity.findViewById(R.id.spin_cat)).getAdapter() != null);
+        // a frame, to lay out what the reply filled in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
     }
 
@@ -84,7 +88,7 @@ public class PostJobTest extends AppTestBase {
         assertEquals(ActivityPostJob.class.getName(), postIntent.getComponent().getClassName());
         ActivityPostJob form = ready(ActivityPostJob.class, postIntent);
         assertEquals(EMAIL, Utils.getStringFromEditText(form.findViewById(R.id.et_email)));
-        ((Spinner) form.findViewById(R.id.spin_cat)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spin_cat)).setSelection(1, false);
         type(form, R.id.et_designation, "Java Developer");
         type(form, R.id.et_description, "Build and keep our booking services running well.");
         type(form, R.id.et_salary, "40000");
@@ -135,7 +139,7 @@ public class PostJobTest extends AppTestBase {
                 {"Add skills", "qualification", "Licence"},
         };
         for (String[] step : steps) {
-            if ("spinner".equals(step[1])) ((Spinner) form.findViewById(R.id.spin_cat)).setSelection(1);
+            if ("spinner".equals(step[1])) ((Spinner) form.findViewById(R.id.spin_cat)).setSelection(1, false);
             if ("designation".equals(step[1])) type(form, R.id.et_designation, step[2]);
             if ("description".equals(step[1])) type(form, R.id.et_description, step[2]);
             if ("salary".equals(step[1])) type(form, R.id.et_salary, step[2]);

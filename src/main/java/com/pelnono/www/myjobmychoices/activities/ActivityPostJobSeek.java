@@ -30,6 +30,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -318,6 +319,9 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                     til_web.setVisibility(View.GONE);
             }
         });
+
+        // The checked button's label is the job type sent.
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> jobType = ((RadioButton) findViewById(checkedId)).getText().toString());
 
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
