@@ -7,7 +7,6 @@ package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -45,10 +44,7 @@ public class CrystalRangeSeekbar extends CrystalSeekbar {
     @Override
     protected void onDraw(Canvas canvas) {
         float cy = getHeight() / 2f;
-        paint.setColor(Color.LTGRAY);
-        paint.setStrokeWidth(cy / 3);
-        canvas.drawLine(cy, cy, getWidth() - cy, cy, paint);
-        paint.setColor(Color.rgb(21, 101, 192));
+        drawTrack(canvas);
         canvas.drawLine(xOf(minValue), cy, xOf(maxValue), cy, paint);
         canvas.drawCircle(xOf(minValue), cy, cy * 0.8f, paint);
         canvas.drawCircle(xOf(maxValue), cy, cy * 0.8f, paint);

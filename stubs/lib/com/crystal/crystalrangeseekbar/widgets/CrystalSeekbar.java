@@ -58,11 +58,16 @@ public class CrystalSeekbar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        drawTrack(canvas);
+        canvas.drawCircle(xOf(value), getHeight() / 2f, getHeight() * 0.4f, paint);
+    }
+
+    /** The grey bar, leaving the paint in the thumbs' colour. */
+    void drawTrack(Canvas canvas) {
         float cy = getHeight() / 2f;
         paint.setColor(Color.LTGRAY);
         paint.setStrokeWidth(cy / 3);
         canvas.drawLine(cy, cy, getWidth() - cy, cy, paint);
         paint.setColor(Color.rgb(21, 101, 192));
-        canvas.drawCircle(xOf(value), cy, cy * 0.8f, paint);
     }
 }

@@ -1,8 +1,6 @@
 package com.pelnono.www.myjobmychoices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,7 +22,6 @@ import com.pelnono.www.myjobmychoices.models.ModelJobs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.List;
 
 /** Jobs 3, 4 and 5: the home screen, searching from it and browsing a category. */
 public class HomeTest extends AppTestBase {

@@ -3,7 +3,6 @@ package com.pelnono.www.myjobmychoices;
 import static com.pelnono.www.myjobmychoices.PostJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

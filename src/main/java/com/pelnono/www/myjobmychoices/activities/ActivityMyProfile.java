@@ -16,6 +16,7 @@ import com.pelnono.www.myjobmychoices.adapters.ItemAdapters;
 import com.pelnono.www.myjobmychoices.models.ModelJobs;
 import com.pelnono.www.myjobmychoices.models.ServerResponse;
 import com.pelnono.www.myjobmychoices.network.RestManager;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.SharePrefManager;
 
 import java.util.List;
@@ -119,9 +120,7 @@ public class ActivityMyProfile extends AppCompatActivity implements ItemAdapters
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, jobs.getDesignation());
-        String shareBody = "https://jobboard.example/find-jobs/" + jobs.getId()
-                + "\n\nDownload this app:\nhttps://short.example/app \nor Visit http://jobboard.example/";
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, Constants.HTTP.SHARE_JOB + jobs.getId() + "\n\n" + Constants.REFERENCE.SHARE_LINK);
         startActivity(Intent.createChooser(sharingIntent, "Share using"));
     }
 
