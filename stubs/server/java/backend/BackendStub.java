@@ -170,8 +170,7 @@ public class BackendStub {
             case "/androidApi/mRegister.php":
                 return register(p);
             case "/androidApi/isSubscribe.php":
-                return response(subscriberOfUser(p.get("user_id")) != null
-                        && !subscriptions.get(subscriberOfUser(p.get("user_id"))).isEmpty(), null, "");
+                return response(!subscriptions.getOrDefault(subscriberOfUser(p.get("user_id")), Collections.emptySet()).isEmpty(), null, "");
             case "/androidApi/mGetSubscribeId.php":
                 return subscribeId(new JsonParser().parse(body).getAsJsonObject());
             case "/androidApi/mSubList.php":
