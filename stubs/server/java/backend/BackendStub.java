@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -58,6 +59,7 @@ public class BackendStub {
     private final Map<String, Set<String>> subscriptions = new HashMap<>();             // subscriber -> categories
     private final List<Map<String, String>> notifications = new ArrayList<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private int nextId;
 
     private BackendStub() throws IOException {
@@ -106,7 +108,13 @@ public class BackendStub {
         subscriptions.clear();
         notifications.clear();
         avatars.clear();
+        failing.clear();
         nextId = 1;
+    }
+
+    /** Until reset(), requests to the path fail as a lost connection does. */
+    public synchronized void fail(String path) {
+        failing.add(path);
     }
 
     /** The stored posts, oldest first. */
@@ -134,6 +142,12 @@ public class BackendStub {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            synchronized (this) {
+                if (failing.contains(path)) {
+                    exchange.close();
+                    return;
+                }
+            }
             byte[] body = exchange.getRequestBody().readAllBytes();
             String text = new String(body, StandardCharsets.UTF_8);
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());

@@ -20,6 +20,7 @@ import com.pelnono.www.myjobmychoices.activities.ActivityProfileCompany;
 import com.pelnono.www.myjobmychoices.activities.MainActivity;
 import com.pelnono.www.myjobmychoices.activities.Subscribe;
 import com.pelnono.www.myjobmychoices.activities.WebBrowser;
+import com.pelnono.www.myjobmychoices.fragments.FragmentHome;
 import com.pelnono.www.myjobmychoices.others.SharePrefManager;
 
 import org.junit.Test;
@@ -104,6 +105,18 @@ public class AccountTest extends AppTestBase {
         Intent edit = nextStarted(main);
         assertEquals(ActivityProfileCompany.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("com.pelnono.www.myjobmychoices.item", false));
+    }
+
+    @Test
+    public void leavingAccountBeforeTheFirmCheckAnswersOpensNothing() throws Exception {
+        MainActivity main = openAccount();
+        row(main.findViewById(R.id.rv_list), 3).performClick();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_home);
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentHome);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     private AlertDialog adminDialog(MainActivity main) {

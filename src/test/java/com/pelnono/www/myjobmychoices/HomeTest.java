@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
 import com.pelnono.www.myjobmychoices.activities.JobDetails;
 import com.pelnono.www.myjobmychoices.activities.MainActivity;
 import com.pelnono.www.myjobmychoices.activities.SearchActivity;
@@ -99,7 +100,9 @@ public class HomeTest extends AppTestBase {
     @Test
     public void aCategoryOpensItsJobsAndItsToolbarSearchAddsMore() throws Exception {
         String id = signIn();
-        postJob(id, "0", "Nurse", "Pune", "4", "2030-01-01");
+        for (int i = 1; i <= 11; i++) {
+            postJob(id, "0", "Nurse " + i, "Pune", "4", "2030-01-01");
+        }
         postJob(id, "0", "Java Developer", "Pune", "1", "2030-01-01");
         MainActivity main = home();
         row(main.findViewById(R.id.rv_list), 3).performClick();
@@ -108,13 +111,16 @@ public class HomeTest extends AppTestBase {
         assertEquals("4", category.getStringExtra("com.pelnono.www.myjobmychoices.item"));
         SearchActivity results = Robolectric.buildActivity(SearchActivity.class, category).setup().get();
         RecyclerView list = results.findViewById(R.id.rv_list);
-        waitUntil(() -> rows(list) == 1);
+        // eleven jobs and an ad row after the tenth
+        waitUntil(() -> rows(list) == 12);
         assertEquals("Healthcare", ((Toolbar) results.findViewById(R.id.toolbar)).getTitle().toString());
 
         SearchView search = (SearchView) ((Toolbar) results.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
         search.setQuery("java", true);
-        waitUntil(() -> rows(list) == 2);
-        assertTrue(texts(row(list, 1)).contains("Java Developer"));
+        waitUntil(() -> rows(list) > 12);
+        assertEquals(13, rows(list));
+        assertTrue(((android.view.ViewGroup) row(list, 10)).getChildAt(0) instanceof AdView);
+        assertTrue(texts(row(list, 12)).contains("Java Developer"));
     }
 }

@@ -80,6 +80,19 @@ public class JobDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void aCompanyWithoutPhoneShowsItsDialogAndCannotBeCalled() throws Exception {
+        JobDetails details = details("0", "2030-01-01", null);
+        backend.firm(EMAIL).remove("contact_phone");
+        details.findViewById(R.id.btn_open).performClick();
+        waitUntil(() -> details.getFragmentManager().findFragmentByTag("JobDetails") != null);
+        assertTrue(texts(details.getFragmentManager().findFragmentByTag("JobDetails").getView()).contains("We build things"));
+
+        details.findViewById(R.id.btn_call).performClick();
+        waitUntil(() -> "Invalid Phone Number".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted(details));
+    }
+
+    @Test
     public void ownContactPostsUseTheContactsOfThePost() throws Exception {
         JobDetails details = details("2", "2030-01-01", null);
         assertEquals("Own Org", text(details, R.id.tv_job_company));

@@ -64,4 +64,10 @@ public class LocationTest extends AppTestBase {
         shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.emptyList());
         assertEquals("N/A", AddressUtil.getAddress(RuntimeEnvironment.getApplication(), 0, 0));
     }
+
+    @Test
+    @Config(shadows = ShadowPlaceGeocoder.class)
+    public void aPlaceOutsideAnyTownIsNotAvailable() {
+        assertEquals("N/A", AddressUtil.getAddress(RuntimeEnvironment.getApplication(), 0, 0));
+    }
 }

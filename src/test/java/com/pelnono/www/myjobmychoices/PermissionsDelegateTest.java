@@ -53,4 +53,11 @@ public class PermissionsDelegateTest extends AppTestBase {
         assertFalse(delegate.resultCallGranted(12, call, new int[]{PERMISSION_GRANTED}));
         assertEquals("Please allow call permission to continue", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCancelledContactCallOrCameraRequestIsNoGrant() {
+        assertFalse(delegate.resultContactGranted(12, new String[]{}, new int[]{}));
+        assertFalse(delegate.resultCameraGranted(13, new String[]{}, new int[]{}));
+        assertFalse(delegate.resultCallGranted(14, new String[]{}, new int[]{}));
+    }
 }

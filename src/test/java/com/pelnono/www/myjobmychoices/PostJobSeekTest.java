@@ -1,5 +1,6 @@
 package com.pelnono.www.myjobmychoices;
 
+import static com.pelnono.www.myjobmychoices.PostJobTest.answerBack;
 import static com.pelnono.www.myjobmychoices.PostJobTest.ready;
 import static com.pelnono.www.myjobmychoices.PostJobTest.type;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelnono.www.myjobmychoices.activities.ActivityPostJobSeek;
@@ -65,6 +68,27 @@ public class PostJobSeekTest extends AppTestBase {
         assertEquals("[{\"Type\":\"Email\",\"Value\":\"" + EMAIL + "\"},{\"Type\":\"Phone\",\"Value\":\"9876543210\"},"
                 + "{\"Type\":\"Web\",\"Value\":\"http:\\/\\/citycabs.example\"}]", post.get("contact_email"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void savingChangesOnBackKeepsContactsJobTypeAndPendingBadges() throws Exception {
+        String userId = signIn();
+        postJob(userId, "2", "Tester", "Nagpur", "1", "");
+        backend.posts().get(0).put("job_type", "Internship");
+        Intent edit = new Intent().putExtra("com.pelnono.www.myjobmychoices.item", service().getJobsOpening().execute().body().get(0))
+                .putExtra("com.pelnono.www.myjobmychoices.item_two", true);
+        ActivityPostJobSeek form = ready(ActivityPostJobSeek.class, edit);
+        type(form, R.id.et_designation, "Senior Tester");
+        ((Switch) form.findViewById(R.id.swt_auto)).setChecked(true);
+        type(form, R.id.et_skills, "Selenium");
+        answerBack(form, AlertDialog.BUTTON_POSITIVE);
+        waitUntil(form::isFinishing);
+
+        Map<String, Object> post = backend.posts().get(0);
+        assertEquals("Senior Tester", post.get("designation"));
+        assertEquals("[{\"Type\":\"Phone\",\"Value\":\"9876543210\"}]", post.get("contact_email"));
+        assertEquals("Internship", post.get("job_type"));
+        assertEquals("[\"Java\",\"SQL\",\"Selenium\"]", post.get("skills"));
     }
 
     @Test

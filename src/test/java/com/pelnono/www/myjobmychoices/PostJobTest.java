@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelnono.www.myjobmychoices.activities.ActivityPostJob;
+import com.pelnono.www.myjobmychoices.activities.ActivityPostJobSeek;
 import com.pelnono.www.myjobmychoices.activities.ActivityProfileCompany;
 import com.pelnono.www.myjobmychoices.activities.MainActivity;
 import com.pelnono.www.myjobmychoices.models.ModelJobs;
@@ -51,6 +52,13 @@ public class PostJobTest extends AppTestBase {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Presses Back on a form in edit mode and answers its dialog with the button. */
+    static void answerBack(Activity form, int button) {
+        form.onBackPressed();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
     static void drag(View bar, float fraction) {
@@ -149,6 +157,44 @@ public class PostJobTest extends AppTestBase {
             assertSnackbar(form, step[0]);
         }
         assertTrue(backend.posts().isEmpty());
+    }
+
+    @Test
+    public void withoutCategoriesSubmitAndSaveChangesAskForOne() throws Exception {
+        String userId = signIn();
+        postJob(userId, "0", "Nurse", "Pune", "4", "2030-01-01");
+        ModelJobs job = service().getJobsOpening().execute().body().get(0);
+        backend.fail("/androidApi/getJobnCat.php");
+        ActivityPostJob form = Robolectric.buildActivity(ActivityPostJob.class).setup().get();
+        settle();
+        type(form, R.id.et_designation, "Driver");
+        type(form, R.id.et_description, "Drive the delivery van around the city.");
+        type(form, R.id.et_salary, "18000");
+        ((Switch) form.findViewById(R.id.swt_auto)).setChecked(true);
+        type(form, R.id.et_int, "Licence");
+        type(form, R.id.et_skills, "Driving");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertSnackbar(form, "Select Category");
+
+        Intent edit = new Intent().putExtra("com.pelnono.www.myjobmychoices.item", job)
+                .putExtra("com.pelnono.www.myjobmychoices.item_two", true);
+        ActivityPostJob editForm = Robolectric.buildActivity(ActivityPostJob.class, edit).setup().get();
+        settle();
+        answerBack(editForm, AlertDialog.BUTTON_POSITIVE);
+        assertSnackbar(editForm, "Select Category");
+        assertEquals(1, backend.posts().size());
+        assertEquals("Nurse", backend.posts().get(0).get("designation"));
+    }
+
+    @Test
+    public void aCountThatIsNoNumberStartsAgainFromOne() throws Exception {
+        signIn();
+        for (Class<? extends Activity> kind : List.of(ActivityPostJob.class, ActivityPostJobSeek.class)) {
+            Activity form = ready(kind, new Intent());
+            type(form, R.id.et_num, "");
+            form.findViewById(R.id.btn_add).performClick();
+            assertEquals("1", Utils.getStringFromEditText(form.findViewById(R.id.et_num)));
+        }
     }
 
     @Test

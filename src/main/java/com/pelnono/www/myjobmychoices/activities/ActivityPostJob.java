@@ -220,7 +220,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
 
         // Formats dates as a four-digit year, two-digit month and two-digit day joined by hyphens.
         // The same string is shown on the button and sent as lastDate.
-        dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Calendar newCalendar = Calendar.getInstance();
 
         // The picker opens on today's date. Choosing a day shows the formatted date on the button
@@ -555,7 +555,8 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
 
     /**
      * The progress dialog is dismissed in both callbacks. The category id comes from the spinner's
-     * current position in customAdapter, and postClick has already rejected position 0.
+     * current position in customAdapter, and postClick has already rejected position 0 and a spinner
+     * without categories.
      */
     private void postJob() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -667,9 +668,9 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
     }
 
     /**
-     * Shown when Back is pressed in edit mode. "Save Changes" calls updateJob directly and skips
-     * postClick's validation. "Discard" calls the superclass back handling, so this dialog is not
-     * shown again.
+     * Shown when Back is pressed in edit mode. "Save Changes" runs postClick's checks, which then
+     * call updateJob. "Discard" calls the superclass back handling, so this dialog is not shown
+     * again.
      */
     private void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -679,7 +680,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
         builder.setPositiveButton("Save Changes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                updateJob();
+                postClick(findViewById(R.id.btn_submit));
             }
         });
 
@@ -764,18 +765,22 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
     public void onClick(View view) {
         // Only the date, plus, minus and submit views are registered with this listener, so the
         // final branch is reached by the submit button.
-        if (view.getId() == R.id.btn_date) {
-            toDatePickerDialog.show();
-        } else if (view.getId() == R.id.btn_minus) {
-            // The count field must hold an integer for parseInt. Minus stops at 1, so 3 becomes 2,
-            // and 1 stays 1.
-            int num = Integer.parseInt(Utils.getStringFromEditText(et_num));
-            if (num > 1)
-                et_num.setText(String.valueOf(--num));
-        } else if (view.getId() == R.id.btn_add) {
-            et_num.setText(String.valueOf(Integer.parseInt(Utils.getStringFromEditText(et_num)) + 1));
-        } else {
-            postClick(view);
+        try {
+            if (view.getId() == R.id.btn_date) {
+                toDatePickerDialog.show();
+            } else if (view.getId() == R.id.btn_minus) {
+                // Minus stops at 1, so 3 becomes 2, and 1 stays 1.
+                int num = Integer.parseInt(Utils.getStringFromEditText(et_num));
+                if (num > 1)
+                    et_num.setText(String.valueOf(--num));
+            } else if (view.getId() == R.id.btn_add) {
+                et_num.setText(String.valueOf(Integer.parseInt(Utils.getStringFromEditText(et_num)) + 1));
+            } else {
+                postClick(view);
+            }
+        } catch (NumberFormatException e) {
+            // A count field that is empty or not a number starts again from 1.
+            et_num.setText("1");
         }
     }
 
@@ -787,7 +792,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
      */
     private void postClick(View view) {
 
-        if (spinner.getSelectedItemPosition() == 0) {
+        if (spinner.getSelectedItemPosition() <= 0) {
             Utils.snackBar(view, "Select Category");
             return;
         }

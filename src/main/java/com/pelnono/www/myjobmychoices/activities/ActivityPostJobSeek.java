@@ -222,7 +222,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
             toolbar.setTitle("Post New Job");
         // Year-month-day with zero padding; the same formatter produces both the button label and
         // the lastDate value sent to the server.
-        dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
         Calendar newCalendar = Calendar.getInstance();
         // The dialog opens on today's date; choosing a date writes the same formatted text to the
@@ -549,7 +549,8 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
 
     /**
      * Sends a new job listing with the current form values. It relies on postValidate having built
-     * contact and having rejected spinner position 0, so getModel returns a real category.
+     * contact and having rejected spinner position 0 and a spinner without categories, so getModel
+     * returns a real category.
      */
     private void postJob() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -617,7 +618,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
      * without sending anything. A designation of exactly 30 characters passes, but 31 fails.
      */
     private void postValidate(View view) {
-        if (spinner.getSelectedItemPosition() == 0) {
+        if (spinner.getSelectedItemPosition() <= 0) {
             Utils.snackBar(view,"Select Category");
             return;
         } if (Utils.getStringFromEditText(et_organization).isEmpty()) {
@@ -747,28 +748,33 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
 
     /**
      * Any view other than the date, minus and add buttons is treated as submit. Minus and add
-     * expect et_num to hold an integer.
+     * reset et_num to 1 when it does not hold an integer.
      */
     public void onClick(View view) {
-        if(view.getId() == R.id.btn_date)
-            toDatePickerDialog.show();
-        else if(view.getId() == R.id.btn_minus){
-            int num = Integer.parseInt(Utils.getStringFromEditText(et_num));
-            // The count never drops below 1: 2 becomes 1, and 1 stays 1 because the method returns
-            // before setText.
-            if(num > 1)
-                num -= 1;
+        try {
+            if(view.getId() == R.id.btn_date)
+                toDatePickerDialog.show();
+            else if(view.getId() == R.id.btn_minus){
+                int num = Integer.parseInt(Utils.getStringFromEditText(et_num));
+                // The count never drops below 1: 2 becomes 1, and 1 stays 1 because the method
+                // returns before setText.
+                if(num > 1)
+                    num -= 1;
+                else
+                    return;
+                et_num.setText(String.valueOf(num));
+            }
+            else if(view.getId() == R.id.btn_add){
+                int num = Integer.parseInt(Utils.getStringFromEditText(et_num));
+                num += 1;
+                et_num.setText(String.valueOf(num));
+            }
             else
-                return;
-            et_num.setText(String.valueOf(num));
+                postValidate(view);
+        } catch (NumberFormatException e) {
+            // A count field that is empty or not a number starts again from 1.
+            et_num.setText("1");
         }
-        else if(view.getId() == R.id.btn_add){
-            int num = Integer.parseInt(Utils.getStringFromEditText(et_num));
-            num += 1;
-            et_num.setText(String.valueOf(num));
-        }
-        else
-            postValidate(view);
     }
 
     /**
@@ -873,9 +879,8 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
     }
 
     /**
-     * "Save Changes" calls updateJob directly, without postValidate, so it sends the fields and
-     * the contact value as they currently stand; "Discard" calls the superclass back handler to
-     * skip this override.
+     * "Save Changes" runs postValidate, which builds the contact value and then calls updateJob;
+     * "Discard" calls the superclass back handler to skip this override.
      */
     private void showDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityPostJobSeek.this);
@@ -884,7 +889,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
         builder.setPositiveButton("Save Changes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                updateJob();
+                postValidate(findViewById(R.id.btn_submit));
             }
         });
         builder.setNegativeButton("Discard", new DialogInterface.OnClickListener() {
@@ -917,6 +922,11 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
         et_num.setText(String.valueOf(model.getNum_post()));
         et_salary.setText(model.getSalaryLow());
         spinner.setSelection(customAdapter.getPosition(model.getCategoryId()));
+        // Checking a radio button fires its listener, which sets jobType.
+        if ("Part Time".equals(model.getJobType()))
+            radioGroup.check(R.id.rb_part);
+        else if ("Internship".equals(model.getJobType()))
+            radioGroup.check(R.id.rb_intern);
 
         String contact = model.getContactEmail();
         try {

@@ -343,6 +343,7 @@ public class ActivityProfileCompany extends AppCompatActivity implements GoogleA
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivityProfileCompany.this, "Something Went Wrong! Please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }

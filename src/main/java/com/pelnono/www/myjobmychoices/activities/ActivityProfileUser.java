@@ -448,6 +448,7 @@ public class ActivityProfileUser extends AppCompatActivity implements GoogleApiC
             public void onFailure(Call<ServerResponse> call, Throwable t) {
                 hideProgressDialog();
                 t.printStackTrace();
+                Toast.makeText(ActivityProfileUser.this, "Something Went Wrong! Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

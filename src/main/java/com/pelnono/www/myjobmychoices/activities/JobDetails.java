@@ -160,7 +160,7 @@ public class JobDetails extends AppCompatActivity implements View.OnClickListene
      * Looks up the firm by the job's contact email and picks the action by x: 0 opens the company
      * dialog, 1 dials the firm phone and 2 opens the firm website. Nothing happens unless the
      * response is successful and its status is true. The result arrives asynchronously, so the
-     * action runs after this method returns. A failed request only prints the stack trace.
+     * action runs after this method returns. A failed request shows a message.
      */
     private void getFirmRegister(int x) {
         new RestManager().getService().isFirmRegister(jobs.getContactEmail(), 0).enqueue(new Callback<ModelFirm>() {
@@ -185,6 +185,7 @@ public class JobDetails extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onFailure(Call<ModelFirm> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(JobDetails.this, "Something Went Wrong! Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -394,8 +395,8 @@ public class JobDetails extends AppCompatActivity implements View.OnClickListene
 
     private void callNow(String contact) {
         // Only a value exactly 10 characters long is dialled. A 12-character number, for example,
-        // gets the "Invalid Phone Number" toast.
-        if (contact.length() == 10) {
+        // gets the "Invalid Phone Number" toast, as does a firm without a phone.
+        if (contact != null && contact.length() == 10) {
             Intent callIntent = new Intent(Intent.ACTION_DIAL);
             callIntent.setData(Uri.parse("tel:" + contact));
             startActivity(callIntent);

@@ -201,12 +201,14 @@ public class SearchActivity extends AppCompatActivity implements JobAdAdapters.o
     /**
      * Each insert shifts later items by one, and the loop bound grows as it goes. With 25 jobs,
      * ads go in at index 10 (size becomes 26) and then at 20 (size becomes 27), and the loop stops
-     * at 30. That gives 10 jobs before the first ad and 9 between later ads.
+     * at 30. That gives 10 jobs before the first ad and 9 between later ads. A place that already
+     * holds an ad from an earlier fetch keeps it, so appended results continue the same spacing.
      */
     private void loadAds() {
 
         // Insert a banner after every AD_PER_JOB entries
         for (int i = AD_PER_JOB; i < dataList.size(); i += AD_PER_JOB) {
+            if (dataList.get(i) instanceof AdView) continue;
 
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);

@@ -110,6 +110,7 @@ public class Subscribe extends AppCompatActivity implements SubscribeAdapter.OnC
                     @Override
                     public void onFailure(Call<List<ServerResponse>> call, Throwable t) {
                         t.printStackTrace();
+                        Toast.makeText(Subscribe.this, "Something Went Wrong! Please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -58,13 +58,13 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Holder> 
         // The row shows getMsg as the link and getName as the text, and the share callback passes
         // them in the same pairing.
         ServerResponse serverResponse = list.get(position);
+        // A recycled holder may come from a row whose preview failed.
+        holder.richLinkView.setVisibility(View.VISIBLE);
         holder.richLinkView.setLink(serverResponse.getMsg(), new ViewListener() {
             @Override
             public void onSuccess(boolean status) {
                 // A failed preview hides only the preview; the text and share button stay visible.
                 if (!status) {
-                    // A recycled holder keeps GONE from an earlier row, because nothing here sets
-                    // the preview back to VISIBLE.
                     holder.richLinkView.setVisibility(View.GONE);
                 }
             }
@@ -107,9 +107,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Holder> 
 
         @Override
         public void onClick(View v) {
-            // getLayoutPosition is the position as currently laid out and can differ from the
-            // adapter position just after the list changes.
-            ServerResponse response = list.get(getLayoutPosition());
+            // The adapter position follows the list; it is unknown until the next layout after a
+            // change, and such a tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            ServerResponse response = list.get(getAdapterPosition());
             onArticleClick.OnClick(response.getName(), response.getMsg());
         }
     }

@@ -50,6 +50,8 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.Holder> {
     }
 
     public void addString(String badge) {
+        // A comma alone is no badge.
+        if (badge.trim().isEmpty()) return;
         list.add(badge);
         notifyDataSetChanged();
     }

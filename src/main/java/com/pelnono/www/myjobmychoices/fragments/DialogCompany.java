@@ -53,7 +53,7 @@ public class DialogCompany extends DialogFragment {
             location.setText(modelFirm.getLocation());
             website.setText(modelFirm.getWebsite());
             // Ten-digit numbers get the country code prefix
-            if (modelFirm.getContact_phone().length() == 10) {
+            if (modelFirm.getContact_phone() != null && modelFirm.getContact_phone().length() == 10) {
                 phone.setText(String.format("+91%s", modelFirm.getContact_phone()));
             } else {
                 phone.setText(modelFirm.getContact_phone());

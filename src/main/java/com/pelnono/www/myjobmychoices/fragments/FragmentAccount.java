@@ -304,6 +304,8 @@ public class FragmentAccount extends Fragment {
             @Override
             public void onResponse(@NonNull Call<ModelFirm> call, @NonNull Response<ModelFirm> response) {
                 progressDialog.dismiss();
+                // The user may have left this screen while waiting.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ModelFirm modelFirm = response.body();
 
@@ -321,6 +323,7 @@ public class FragmentAccount extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ModelFirm> call, @NonNull Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 Intent intent = new Intent(getContext(), ActivityPostJob.class);
                 startActivity(intent);
                 t.printStackTrace();

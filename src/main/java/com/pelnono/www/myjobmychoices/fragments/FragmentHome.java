@@ -275,7 +275,7 @@ public class FragmentHome extends Fragment implements JobCategoryAdapter.OnCateg
         @Override
         public void run() {
             shine();
-            // Reschedules itself, which makes the shine repeat until onPause removes the pending
+            // Reschedules itself, which makes the shine repeat until onStop removes the pending
             // callback.
             handler.postDelayed(this, delay);
         }
@@ -385,8 +385,7 @@ public class FragmentHome extends Fragment implements JobCategoryAdapter.OnCateg
 
     @Override
     public void onStart() {
-        // Each onStart posts once, and onPause removes it. A start without a matching pause would
-        // queue a second loop.
+        // Each onStart posts once, and onStop removes it.
         handler.postDelayed(runnable, delay);
         super.onStart();
     }
@@ -397,9 +396,9 @@ public class FragmentHome extends Fragment implements JobCategoryAdapter.OnCateg
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         handler.removeCallbacks(runnable);
-        super.onPause();
+        super.onStop();
     }
 
     private void search () {

@@ -85,9 +85,9 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
 
     private void getJobs() {
         swipeRefreshLayout.setRefreshing(true);
-        // The list is emptied before the request is sent. If the call fails or returns a sentinel,
-        // the list stays empty and the old rows are not kept.
-        adapters.clear();
+        // The list is emptied when the answer arrives, so an earlier request still on its way
+        // can't mix its rows in. If the call fails or returns a sentinel, the list stays empty and
+        // the old rows are not kept.
 
         RestManager manager = new RestManager();
         Call<List<ModelFirm>> call = manager.getService().getCandidates();
@@ -95,6 +95,7 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
             @Override
             public void onResponse(Call<List<ModelFirm>> call, Response<List<ModelFirm>> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                adapters.clear();
                 if (response.isSuccessful()) {
                     List<ModelFirm> list = response.body();
                     // As on the job screen, element 0 carries the "end" or "not_found" sentinel,
@@ -118,6 +119,7 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
             @Override
             public void onFailure(Call<List<ModelFirm>> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
+                adapters.clear();
                 t.printStackTrace();
             }
         });
@@ -129,13 +131,13 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
      */
     private void searchJobs(String query) {
         swipeRefreshLayout.setRefreshing(true);
-        adapters.clear();
         RestManager manager = new RestManager();
         Call<List<ModelFirm>> call = manager.getService().searchCandidates(query);
         call.enqueue(new Callback<List<ModelFirm>>() {
             @Override
             public void onResponse(Call<List<ModelFirm>> call, Response<List<ModelFirm>> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                adapters.clear();
                 if (response.isSuccessful()) {
                     List<ModelFirm> list = response.body();
                     if (!list.get(0).getId().equals("end")) {
@@ -155,6 +157,7 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
             @Override
             public void onFailure(Call<List<ModelFirm>> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
+                adapters.clear();
                 t.printStackTrace();
             }
         });

@@ -10,7 +10,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -272,11 +272,10 @@ public interface Service {
     Call<List<ModelFirm>> getCandidates();
 
     /**
-     * Gson serialises the JSONObject object itself, not the JSON text it holds, so the body may
-     * not be the expected JSON; the reply is read into JSONObject the same way.
+     * Gson writes a JsonObject as the JSON text it holds, and reads the reply back the same way.
      */
     @POST("end")
-    Call<JSONObject> postRawJSON(@Body JSONObject param);
+    Call<JsonObject> postRawJSON(@Body JsonObject param);
 
     /**
      * The reply is read as Call<String>, but only a Gson converter is registered, so the body must

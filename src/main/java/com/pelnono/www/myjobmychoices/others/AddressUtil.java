@@ -57,9 +57,11 @@ public class AddressUtil {
             // method.
             ArrayList<String> addressFragments = new ArrayList<String>();
 
-            // getLocality() can be null, and a null locality is passed on as the result rather
-            // than "N/A".
+            // getLocality() is null for a place outside any town, which gives "N/A" as well.
             locality = addr.getLocality();
+            if (locality == null) {
+                return deliverResultToReceiver(Constants.GEO.FAILURE_RESULT, "");
+            }
 
             // Fetch the address lines using getAddressLine.
             for(int i = 0; i <= addr.getMaxAddressLineIndex(); i++) {

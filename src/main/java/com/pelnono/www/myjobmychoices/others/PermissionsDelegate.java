@@ -155,6 +155,8 @@ public class PermissionsDelegate {
         if (requestCode != CONTACT_REQUEST_CODE) {
             Toast.makeText(activity, "Please allow contact permission to continue", Toast.LENGTH_SHORT).show();
             return false;
+        } else if (grantResults.length < 1) {
+            return false;
         } else if (!permissions[0].equals(Manifest.permission.READ_CONTACTS)) {
             Toast.makeText(activity, "Please allow contact permission to continue", Toast.LENGTH_SHORT).show();
             return false;
@@ -171,6 +173,8 @@ public class PermissionsDelegate {
         if (requestCode != CALL_REQUEST_CODE) {
             Toast.makeText(activity, "Please allow call permission to continue", Toast.LENGTH_SHORT).show();
             return false;
+        } else if (grantResults.length < 1) {
+            return false;
         } else if (!permissions[0].equals(Manifest.permission.CALL_PHONE)) {
             Toast.makeText(activity, "Please allow call permission to continue", Toast.LENGTH_SHORT).show();
             return false;
@@ -186,6 +190,8 @@ public class PermissionsDelegate {
 
         if (requestCode != CAMERA_REQUEST_CODE) {
             Toast.makeText(activity, "Please allow camera permission to continue", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (grantResults.length < 1) {
             return false;
         } else if (!permissions[0].equals(Manifest.permission.CAMERA)) {
             Toast.makeText(activity, "Please allow camera permission to continue", Toast.LENGTH_SHORT).show();
