@@ -21,6 +21,7 @@ import com.pelnono.www.myjobmychoices.activities.MainActivity;
 import com.pelnono.www.myjobmychoices.activities.Subscribe;
 import com.pelnono.www.myjobmychoices.activities.WebBrowser;
 import com.pelnono.www.myjobmychoices.fragments.FragmentHome;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.SharePrefManager;
 
 import org.junit.Test;
@@ -91,7 +92,7 @@ public class AccountTest extends AppTestBase {
         row(list, 0).performClick();
         Intent posts = nextStarted(main);
         assertEquals(ActivityMyProfile.class.getName(), posts.getComponent().getClassName());
-        assertFalse(posts.getBooleanExtra("com.pelnono.www.myjobmychoices.item", true));
+        assertFalse(posts.getBooleanExtra(Constants.REFERENCE.ITEM, true));
         row(list, 1).performClick();
         assertEquals(ActivityProfileCompany.class.getName(), nextStarted(main).getComponent().getClassName());
         row(list, 2).performClick();
@@ -104,7 +105,7 @@ public class AccountTest extends AppTestBase {
         main.findViewById(R.id.btn_edit_company).performClick();
         Intent edit = nextStarted(main);
         assertEquals(ActivityProfileCompany.class.getName(), edit.getComponent().getClassName());
-        assertTrue(edit.getBooleanExtra("com.pelnono.www.myjobmychoices.item", false));
+        assertTrue(edit.getBooleanExtra(Constants.REFERENCE.ITEM, false));
     }
 
     @Test
@@ -136,7 +137,7 @@ public class AccountTest extends AppTestBase {
 
         Intent admin = nextStarted(main);
         assertEquals(ActivityMyProfile.class.getName(), admin.getComponent().getClassName());
-        assertTrue(admin.getBooleanExtra("com.pelnono.www.myjobmychoices.item", false));
+        assertTrue(admin.getBooleanExtra(Constants.REFERENCE.ITEM, false));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.pelnono.www.myjobmychoices.activities.ActivityProfileCompany;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.Utils;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class CompanyProfileTest extends AppTestBase {
         String userId = signIn();
         registerFirm(userId);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent edit = new Intent().putExtra("com.pelnono.www.myjobmychoices.item", true);
+        Intent edit = new Intent().putExtra(Constants.REFERENCE.ITEM, true);
         ActivityProfileCompany profile = Robolectric.buildActivity(ActivityProfileCompany.class, edit).setup().get();
         waitUntil(() -> Utils.getStringFromEditText(profile.findViewById(R.id.et_company)).equals("Acme Works"));
         assertEquals("http://acme.example", Utils.getStringFromEditText(profile.findViewById(R.id.et_web)));

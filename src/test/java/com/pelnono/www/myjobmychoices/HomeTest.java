@@ -19,6 +19,7 @@ import com.pelnono.www.myjobmychoices.activities.JobDetails;
 import com.pelnono.www.myjobmychoices.activities.MainActivity;
 import com.pelnono.www.myjobmychoices.activities.SearchActivity;
 import com.pelnono.www.myjobmychoices.models.ModelJobs;
+import com.pelnono.www.myjobmychoices.others.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,14 +64,14 @@ public class HomeTest extends AppTestBase {
         main.findViewById(R.id.btn_search).performClick();
 
         Intent search = nextStarted(main);
-        assertEquals("Search result for java", search.getStringExtra("com.pelnono.www.myjobmychoices.item_two"));
+        assertEquals("Search result for java", search.getStringExtra(Constants.REFERENCE.ITEM2));
         SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         RecyclerView list = results.findViewById(R.id.rv_list);
         waitUntil(() -> rows(list) == 1);
         row(list, 0).performClick();
         Intent details = nextStarted(results);
         assertEquals(JobDetails.class.getName(), details.getComponent().getClassName());
-        assertEquals("Java Developer", ((ModelJobs) details.getSerializableExtra("com.pelnono.www.myjobmychoices.item")).getDesignation());
+        assertEquals("Java Developer", ((ModelJobs) details.getSerializableExtra(Constants.REFERENCE.ITEM)).getDesignation());
     }
 
     @Test
@@ -88,13 +89,13 @@ public class HomeTest extends AppTestBase {
         location.setText("Pune");
         main.findViewById(R.id.btn_search).performClick();
         Intent byPlace = nextStarted(main);
-        assertEquals("NA", byPlace.getStringExtra("com.pelnono.www.myjobmychoices.item"));
-        assertEquals("Pune", byPlace.getStringExtra("com.pelnono.www.myjobmychoices.item_one"));
+        assertEquals("NA", byPlace.getStringExtra(Constants.REFERENCE.ITEM));
+        assertEquals("Pune", byPlace.getStringExtra(Constants.REFERENCE.ITEM1));
 
         designation.setText("Driver");
         main.findViewById(R.id.btn_search).performClick();
         Intent both = nextStarted(main);
-        assertEquals("Search Driver in Pune", both.getStringExtra("com.pelnono.www.myjobmychoices.item_two"));
+        assertEquals("Search Driver in Pune", both.getStringExtra(Constants.REFERENCE.ITEM2));
     }
 
     @Test
@@ -108,7 +109,7 @@ public class HomeTest extends AppTestBase {
         row(main.findViewById(R.id.rv_list), 3).performClick();
 
         Intent category = nextStarted(main);
-        assertEquals("4", category.getStringExtra("com.pelnono.www.myjobmychoices.item"));
+        assertEquals("4", category.getStringExtra(Constants.REFERENCE.ITEM));
         SearchActivity results = Robolectric.buildActivity(SearchActivity.class, category).setup().get();
         RecyclerView list = results.findViewById(R.id.rv_list);
         // eleven jobs and an ad row after the tenth

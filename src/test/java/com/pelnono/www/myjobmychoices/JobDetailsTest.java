@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelnono.www.myjobmychoices.activities.JobDetails;
 import com.pelnono.www.myjobmychoices.models.ModelJobs;
+import com.pelnono.www.myjobmychoices.others.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +34,7 @@ public class JobDetailsTest extends AppTestBase {
                     job.getContactEmail(), userId, "1", "now", "now", "[]", "[]", lastDate, "2", "0").execute();
         }
         ModelJobs job = service().getJobsOpening().execute().body().get(0);
-        Intent intent = new Intent().putExtra("com.pelnono.www.myjobmychoices.item", job);
+        Intent intent = new Intent().putExtra(Constants.REFERENCE.ITEM, job);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         return Robolectric.buildActivity(JobDetails.class, intent).setup().get();
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnono.www.myjobmychoices.activities.ActivityMyProfile;
 import com.pelnono.www.myjobmychoices.activities.ActivityPostJobSeek;
 import com.pelnono.www.myjobmychoices.activities.JobDetails;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.Utils;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class MyPostsTest extends AppTestBase {
 
     private static ActivityMyProfile posts(boolean admin, int expected) {
-        Intent intent = new Intent().putExtra("com.pelnono.www.myjobmychoices.item", admin);
+        Intent intent = new Intent().putExtra(Constants.REFERENCE.ITEM, admin);
         ActivityMyProfile posts = Robolectric.buildActivity(ActivityMyProfile.class, intent).setup().get();
         waitUntil(() -> rows(posts.findViewById(R.id.rv_list)) == expected);
         return posts;

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pelnono.www.myjobmychoices.activities.ActivityPostJobSeek;
 import com.pelnono.www.myjobmychoices.activities.MainActivity;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.Utils;
 
 import org.junit.Test;
@@ -75,8 +76,8 @@ public class PostJobSeekTest extends AppTestBase {
         String userId = signIn();
         postJob(userId, "2", "Tester", "Nagpur", "1", "");
         backend.posts().get(0).put("job_type", "Internship");
-        Intent edit = new Intent().putExtra("com.pelnono.www.myjobmychoices.item", service().getJobsOpening().execute().body().get(0))
-                .putExtra("com.pelnono.www.myjobmychoices.item_two", true);
+        Intent edit = new Intent().putExtra(Constants.REFERENCE.ITEM, service().getJobsOpening().execute().body().get(0))
+                .putExtra(Constants.REFERENCE.ITEM2, true);
         ActivityPostJobSeek form = ready(ActivityPostJobSeek.class, edit);
         type(form, R.id.et_designation, "Senior Tester");
         ((Switch) form.findViewById(R.id.swt_auto)).setChecked(true);

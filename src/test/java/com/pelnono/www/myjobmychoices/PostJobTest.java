@@ -27,6 +27,7 @@ import com.pelnono.www.myjobmychoices.activities.ActivityPostJobSeek;
 import com.pelnono.www.myjobmychoices.activities.ActivityProfileCompany;
 import com.pelnono.www.myjobmychoices.activities.MainActivity;
 import com.pelnono.www.myjobmychoices.models.ModelJobs;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.Utils;
 
 import org.junit.Test;
@@ -176,8 +177,8 @@ public class PostJobTest extends AppTestBase {
         form.findViewById(R.id.btn_submit).performClick();
         assertSnackbar(form, "Select Category");
 
-        Intent edit = new Intent().putExtra("com.pelnono.www.myjobmychoices.item", job)
-                .putExtra("com.pelnono.www.myjobmychoices.item_two", true);
+        Intent edit = new Intent().putExtra(Constants.REFERENCE.ITEM, job)
+                .putExtra(Constants.REFERENCE.ITEM2, true);
         ActivityPostJob editForm = Robolectric.buildActivity(ActivityPostJob.class, edit).setup().get();
         settle();
         answerBack(editForm, AlertDialog.BUTTON_POSITIVE);
@@ -223,8 +224,8 @@ public class PostJobTest extends AppTestBase {
         String userId = signIn();
         postJob(userId, "0", "Nurse", "Pune", "4", "2030-01-01");
         ModelJobs job = service().getJobsOpening().execute().body().get(0);
-        Intent edit = new Intent().putExtra("com.pelnono.www.myjobmychoices.item", job)
-                .putExtra("com.pelnono.www.myjobmychoices.item_two", true);
+        Intent edit = new Intent().putExtra(Constants.REFERENCE.ITEM, job)
+                .putExtra(Constants.REFERENCE.ITEM2, true);
         ActivityPostJob form = ready(ActivityPostJob.class, edit);
 
         assertEquals("Nurse", Utils.getStringFromEditText(form.findViewById(R.id.et_designation)));

@@ -39,7 +39,7 @@ public class ActivityMyProfile extends AppCompatActivity implements ItemAdapters
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jobs);
-        admin = getIntent().getBooleanExtra("com.pelnono.www.myjobmychoices.item", false);
+        admin = getIntent().getBooleanExtra(Constants.REFERENCE.ITEM, false);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(admin ? "All Posts" : "My Posts");
@@ -82,8 +82,8 @@ public class ActivityMyProfile extends AppCompatActivity implements ItemAdapters
         ModelJobs jobs = adapter.model(pos);
         if (v.getId() == R.id.btn_edit) {
             Intent intent = new Intent(this, jobs.getPostType() == 2 ? ActivityPostJobSeek.class : ActivityPostJob.class);
-            intent.putExtra("com.pelnono.www.myjobmychoices.item", jobs);
-            intent.putExtra("com.pelnono.www.myjobmychoices.item_two", true);
+            intent.putExtra(Constants.REFERENCE.ITEM, jobs);
+            intent.putExtra(Constants.REFERENCE.ITEM2, true);
             startActivityForResult(intent, EDIT_REQUEST);
         } else if (v.getId() == R.id.btn_del) {
             delete(jobs, pos);
@@ -91,7 +91,7 @@ public class ActivityMyProfile extends AppCompatActivity implements ItemAdapters
             jobShare(jobs);
         } else {
             Intent intent = new Intent(this, JobDetails.class);
-            intent.putExtra("com.pelnono.www.myjobmychoices.item", jobs);
+            intent.putExtra(Constants.REFERENCE.ITEM, jobs);
             startActivity(intent);
         }
     }

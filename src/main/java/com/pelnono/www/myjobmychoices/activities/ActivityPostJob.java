@@ -204,7 +204,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
 
         // Assigns isEdit from the extra and tests it in one step, so the flag is fixed here before
         // getCategories later decides whether to prefill the form.
-        if (isEdit = getIntent().getBooleanExtra("com.pelnono.www.myjobmychoices.item_two", false)) {
+        if (isEdit = getIntent().getBooleanExtra(Constants.REFERENCE.ITEM2, false)) {
             toolbar.setTitle("Update Vacancy");
         } else {
             toolbar.setTitle("Post Vacancy");
@@ -897,7 +897,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
                     spinner.setAdapter(customAdapter);
 
                     if (isEdit) {
-                        model = (ModelJobs) getIntent().getSerializableExtra("com.pelnono.www.myjobmychoices.item");
+                        model = (ModelJobs) getIntent().getSerializableExtra(Constants.REFERENCE.ITEM);
                         setValue(model);
                     }
                 } else {

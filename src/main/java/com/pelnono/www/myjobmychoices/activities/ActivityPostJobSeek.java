@@ -214,7 +214,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
         Toolbar toolbar = findViewById(R.id.toolbar);
         // Edit mode comes from a boolean extra and defaults to false, so a plain launch posts a
         // new job.
-        isEdit = getIntent().getBooleanExtra("com.pelnono.www.myjobmychoices.item_two",false);
+        isEdit = getIntent().getBooleanExtra(Constants.REFERENCE.ITEM2,false);
 
         if (isEdit)
             toolbar.setTitle("Update Job");
@@ -816,7 +816,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                     }
                     spinner.setAdapter(customAdapter);
                     if(isEdit) {
-                        model = (ModelJobs) getIntent().getSerializableExtra("com.pelnono.www.myjobmychoices.item");
+                        model = (ModelJobs) getIntent().getSerializableExtra(Constants.REFERENCE.ITEM);
                         setValue(model);
                     }
                 } else

@@ -127,7 +127,7 @@ public class ActivityProfileCompany extends AppCompatActivity implements GoogleA
 
         // Only when the caller passes this extra as true does the screen fetch the existing firm
         // and overwrite the prefilled fields.
-        if (getIntent().getBooleanExtra("com.pelnono.www.myjobmychoices.item", false)){
+        if (getIntent().getBooleanExtra(Constants.REFERENCE.ITEM, false)){
             getFirmRegister();
         }
 

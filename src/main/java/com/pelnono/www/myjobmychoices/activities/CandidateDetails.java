@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelnono.www.myjobmychoices.fragments.DialogCandidate;
 import com.pelnono.www.myjobmychoices.models.ModelFirm;
+import com.pelnono.www.myjobmychoices.others.Constants;
 
 /**
  * One candidate's profile, shown through DialogCandidate as this screen's content.
@@ -17,7 +18,7 @@ public class CandidateDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             DialogCandidate candidate = new DialogCandidate();
-            candidate.setData((ModelFirm) getIntent().getSerializableExtra("com.pelnono.www.myjobmychoices.item"));
+            candidate.setData((ModelFirm) getIntent().getSerializableExtra(Constants.REFERENCE.ITEM));
             candidate.setShowsDialog(false);
             getFragmentManager().beginTransaction().add(android.R.id.content, candidate).commit();
         }

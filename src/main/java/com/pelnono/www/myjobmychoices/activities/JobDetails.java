@@ -40,6 +40,7 @@ import com.pelnono.www.myjobmychoices.fragments.DialogCompany;
 import com.pelnono.www.myjobmychoices.models.ModelFirm;
 import com.pelnono.www.myjobmychoices.models.ModelJobs;
 import com.pelnono.www.myjobmychoices.network.RestManager;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.PermissionsDelegate;
 import com.pelnono.www.myjobmychoices.others.Utils;
 import com.squareup.picasso.Picasso;
@@ -131,7 +132,7 @@ public class JobDetails extends AppCompatActivity implements View.OnClickListene
         ButterKnife.bind(this);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The extra is assumed present; without it every later use of jobs fails.
-        jobs = (ModelJobs) getIntent().getSerializableExtra("com.pelnono.www.myjobmychoices.item");
+        jobs = (ModelJobs) getIntent().getSerializableExtra(Constants.REFERENCE.ITEM);
         toolbar.setTitle(jobs.getDesignation());
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());

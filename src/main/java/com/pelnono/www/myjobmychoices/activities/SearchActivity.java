@@ -28,6 +28,7 @@ import com.pelnono.www.myjobmychoices.adapters.ItemAdapters;
 import com.pelnono.www.myjobmychoices.adapters.JobAdAdapters;
 import com.pelnono.www.myjobmychoices.models.ModelJobs;
 import com.pelnono.www.myjobmychoices.network.RestManager;
+import com.pelnono.www.myjobmychoices.others.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class SearchActivity extends AppCompatActivity implements JobAdAdapters.o
 
         // Read before the toolbar is set up because this extra becomes both the title and the mode
         // switch below.
-        jobType = getIntent().getStringExtra("com.pelnono.www.myjobmychoices.item_two");
+        jobType = getIntent().getStringExtra(Constants.REFERENCE.ITEM2);
 
         toolbar.setTitle(jobType);
         setSupportActionBar(toolbar);
@@ -86,15 +87,15 @@ public class SearchActivity extends AppCompatActivity implements JobAdAdapters.o
         mContext = this;
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage("Please Wait...");
-        String searchQuery = getIntent().getStringExtra("com.pelnono.www.myjobmychoices.item");
+        String searchQuery = getIntent().getStringExtra(Constants.REFERENCE.ITEM);
 
         Log.d(TAG, "onCreate: " + searchQuery);
 
         // Search mode passes the location from item_one when the caller supplied it, and "NA"
         // otherwise. Any other title treats the item extra as a category.
         if (jobType.startsWith("Search")) {
-            if (getIntent().hasExtra("com.pelnono.www.myjobmychoices.item_one")) {
-                getJobs(searchQuery, getIntent().getStringExtra("com.pelnono.www.myjobmychoices.item_one"));
+            if (getIntent().hasExtra(Constants.REFERENCE.ITEM1)) {
+                getJobs(searchQuery, getIntent().getStringExtra(Constants.REFERENCE.ITEM1));
             } else
                 getJobs(searchQuery, "NA");
         } else getCategory(searchQuery);
@@ -117,7 +118,7 @@ public class SearchActivity extends AppCompatActivity implements JobAdAdapters.o
         else {
 
             Intent intent = new Intent(mContext, JobDetails.class);
-            intent.putExtra("com.pelnono.www.myjobmychoices.item", jobs);
+            intent.putExtra(Constants.REFERENCE.ITEM, jobs);
             startActivity(intent);
         }
     }

@@ -34,10 +34,7 @@ public class JobAdAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List<Object> list;
     private onClick onClick;
     private int AD_TYPE = 99;
-    /**
-     * The literal 98 in onBindViewHolder must match this value.
-     */
-    private int TYPE = 98;
+    private final int TYPE = 98;
 
     public JobAdAdapters(onClick onClick, List<Object> list) {
         this.list = list;
@@ -71,7 +68,7 @@ public class JobAdAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // This switches on the holder's view type, so the cast to each holder always fits the
         // layout created for it.
         switch (holder.getItemViewType()) {
-            case 98:
+            case TYPE:
                 Holder jobholder = (Holder) holder;
                 ModelJobs jobs = (ModelJobs) list.get(position);
                 if (jobs.getPostType() == 0) {

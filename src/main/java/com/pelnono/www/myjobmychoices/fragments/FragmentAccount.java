@@ -41,6 +41,7 @@ import com.pelnono.www.myjobmychoices.activities.WebBrowser;
 import com.pelnono.www.myjobmychoices.models.ModelFirm;
 import com.pelnono.www.myjobmychoices.models.ServerResponse;
 import com.pelnono.www.myjobmychoices.network.RestManager;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.SharePrefManager;
 import com.pelnono.www.myjobmychoices.others.Utils;
 import com.squareup.picasso.Picasso;
@@ -103,7 +104,7 @@ public class FragmentAccount extends Fragment {
 
         view.findViewById(R.id.btn_edit_company).setOnClickListener((View v) -> {
             Intent intent = new Intent(getContext(), ActivityProfileCompany.class);
-            intent.putExtra("com.pelnono.www.myjobmychoices.item", true);
+            intent.putExtra(Constants.REFERENCE.ITEM, true);
             startActivity(intent);
         });
 
@@ -174,7 +175,7 @@ public class FragmentAccount extends Fragment {
             //My Posts
             if (getLayoutPosition() == 0) {
                 Intent intent = new Intent(getContext(), ActivityMyProfile.class);
-                intent.putExtra("com.pelnono.www.myjobmychoices.item", false);
+                intent.putExtra(Constants.REFERENCE.ITEM, false);
                 startActivity(intent);
             }
 
@@ -206,7 +207,7 @@ public class FragmentAccount extends Fragment {
             else if (getLayoutPosition() == 1)
             {
                 Intent intent = new Intent(getContext(), ActivityProfileCompany.class);
-                intent.putExtra("com.pelnono.www.myjobmychoices.item", true);
+                intent.putExtra(Constants.REFERENCE.ITEM, true);
                 startActivity(intent);
             }
         }
@@ -259,7 +260,7 @@ public class FragmentAccount extends Fragment {
                 if (Utils.getStringFromEditText(editText1).equals(user)) {
                     if (Utils.getStringFromEditText(editText).equals(pass)) {
                         Intent intent = new Intent(getContext(), ActivityMyProfile.class);
-                        intent.putExtra("com.pelnono.www.myjobmychoices.item", true);
+                        intent.putExtra(Constants.REFERENCE.ITEM, true);
                         startActivity(intent);
                     }
                     else {

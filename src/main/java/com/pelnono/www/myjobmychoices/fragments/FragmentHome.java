@@ -46,6 +46,7 @@ import com.pelnono.www.myjobmychoices.adapters.JobCategoryAdapter;
 import com.pelnono.www.myjobmychoices.models.ModelFirm;
 import com.pelnono.www.myjobmychoices.models.ServerResponse;
 import com.pelnono.www.myjobmychoices.network.RestManager;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.Database;
 import com.pelnono.www.myjobmychoices.others.SharePrefManager;
 import com.pelnono.www.myjobmychoices.others.Utils;
@@ -204,8 +205,8 @@ public class FragmentHome extends Fragment implements JobCategoryAdapter.OnCateg
         // filled.
         ServerResponse response = adapter.getId(position);
         Intent intent = new Intent(getContext(), SearchActivity.class);
-        intent.putExtra("com.pelnono.www.myjobmychoices.item", response.getId());
-        intent.putExtra("com.pelnono.www.myjobmychoices.item_two", response.getMsg());
+        intent.putExtra(Constants.REFERENCE.ITEM, response.getId());
+        intent.putExtra(Constants.REFERENCE.ITEM2, response.getMsg());
         Log.d(TAG, "categoryClick: " + response.getId() + ", " + response.getMsg());
         startActivity(intent);
     }
@@ -412,9 +413,9 @@ public class FragmentHome extends Fragment implements JobCategoryAdapter.OnCateg
             Intent intent = new Intent(getContext(), SearchActivity.class);
             // "NA" in the main extra marks a location-only search, where the location goes in
             // item_one.
-            intent.putExtra("com.pelnono.www.myjobmychoices.item", "NA");
-            intent.putExtra("com.pelnono.www.myjobmychoices.item_one", aKey);
-            intent.putExtra("com.pelnono.www.myjobmychoices.item_two", "Search result for " + aKey);
+            intent.putExtra(Constants.REFERENCE.ITEM, "NA");
+            intent.putExtra(Constants.REFERENCE.ITEM1, aKey);
+            intent.putExtra(Constants.REFERENCE.ITEM2, "Search result for " + aKey);
             startActivity(intent);
 
         } else if (Utils.getStringFromEditText(autoLocation).trim().isEmpty()) {
@@ -422,18 +423,18 @@ public class FragmentHome extends Fragment implements JobCategoryAdapter.OnCateg
             String dKey = editSearch.getText().toString();
             Intent intent = new Intent(getContext(), SearchActivity.class);
             // For a designation-only search, item_one is left unset.
-            intent.putExtra("com.pelnono.www.myjobmychoices.item", dKey);
-            intent.putExtra("com.pelnono.www.myjobmychoices.item_two", "Search result for " + dKey);
+            intent.putExtra(Constants.REFERENCE.ITEM, dKey);
+            intent.putExtra(Constants.REFERENCE.ITEM2, "Search result for " + dKey);
             startActivity(intent);
         } else {
             //start search both
             String dKey1 = editSearch.getText().toString();
             String aKey1 = autoLocation.getText().toString();
             Intent intent = new Intent(getContext(), SearchActivity.class);
-            intent.putExtra("com.pelnono.www.myjobmychoices.item", dKey1);
-            intent.putExtra("com.pelnono.www.myjobmychoices.item_one", aKey1);
+            intent.putExtra(Constants.REFERENCE.ITEM, dKey1);
+            intent.putExtra(Constants.REFERENCE.ITEM1, aKey1);
             // The title combines both terms. For example, "Search driver in Pune".
-            intent.putExtra("com.pelnono.www.myjobmychoices.item_two", "Search " + dKey1 + " in " + aKey1);
+            intent.putExtra(Constants.REFERENCE.ITEM2, "Search " + dKey1 + " in " + aKey1);
             startActivity(intent);
         }
     }

@@ -39,6 +39,7 @@ import com.pelnono.www.myjobmychoices.adapters.JobAdAdapters;
 import com.pelnono.www.myjobmychoices.models.ModelFirm;
 import com.pelnono.www.myjobmychoices.models.ModelJobs;
 import com.pelnono.www.myjobmychoices.network.RestManager;
+import com.pelnono.www.myjobmychoices.others.Constants;
 import com.pelnono.www.myjobmychoices.others.SharePrefManager;
 
 import java.util.ArrayList;
@@ -243,7 +244,7 @@ public class FragmentOpening extends Fragment implements View.OnClickListener, J
         } else {
             Intent intent = new Intent(getContext(), JobDetails.class);
             // JobDetails reads the job under this extra key.
-            intent.putExtra("com.pelnono.www.myjobmychoices.item", jobs);
+            intent.putExtra(Constants.REFERENCE.ITEM, jobs);
             startActivity(intent);
         }
     }
@@ -318,9 +319,9 @@ public class FragmentOpening extends Fragment implements View.OnClickListener, J
                 @Override
                 public boolean onQueryTextSubmit(String query) {
                     Intent intent = new Intent(getContext(), SearchActivity.class);
-                    intent.putExtra("com.pelnono.www.myjobmychoices.item", query);
+                    intent.putExtra(Constants.REFERENCE.ITEM, query);
                     // SearchActivity shows this second extra as its heading text.
-                    intent.putExtra("com.pelnono.www.myjobmychoices.item_two", "Search result for " + query);
+                    intent.putExtra(Constants.REFERENCE.ITEM2, "Search result for " + query);
                     startActivity(intent);
                     return true;
                 }

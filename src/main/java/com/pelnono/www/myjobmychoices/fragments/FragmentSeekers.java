@@ -28,6 +28,7 @@ import com.pelnono.www.myjobmychoices.activities.CandidateDetails;
 import com.pelnono.www.myjobmychoices.adapters.candidateAdapter;
 import com.pelnono.www.myjobmychoices.models.ModelFirm;
 import com.pelnono.www.myjobmychoices.network.RestManager;
+import com.pelnono.www.myjobmychoices.others.Constants;
 
 import java.util.List;
 import java.util.Objects;
@@ -168,7 +169,7 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
         ModelFirm jobs = adapters.model(position);
         Intent intent = new Intent(getContext(), CandidateDetails.class);
         // CandidateDetails reads the candidate under the same extra key that JobDetails uses.
-        intent.putExtra("com.pelnono.www.myjobmychoices.item", jobs);
+        intent.putExtra(Constants.REFERENCE.ITEM, jobs);
         startActivity(intent);
     }
 

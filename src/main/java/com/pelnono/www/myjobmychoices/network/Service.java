@@ -4,6 +4,7 @@ import com.pelnono.www.myjobmychoices.models.ModelFirm;
 import com.pelnono.www.myjobmychoices.models.ModelJobs;
 import com.pelnono.www.myjobmychoices.models.ModelSubscribedCategory;
 import com.pelnono.www.myjobmychoices.models.ServerResponse;
+import com.pelnono.www.myjobmychoices.others.Constants;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public interface Service {
      * included.
      */
     @FormUrlEncoded
-    @POST("androidApi/mPostJob.php")
+    @POST(Constants.HTTP.API + "mPostJob.php")
     Call<ServerResponse> mPostAd(
             @Field("post_type") String type,
             @Field("org") String org,
@@ -58,7 +59,7 @@ public interface Service {
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, dropping any path in
-     * the base URL, unlike the relative "androidApi/..." paths.
+     * the base URL, unlike the relative API paths.
      */
     @Multipart
     @POST("/uploads/uploadFile.php")
@@ -67,22 +68,22 @@ public interface Service {
             @Part("file") RequestBody name
     );
 
-    @GET("androidApi/admin.php")
+    @GET(Constants.HTTP.API + "admin.php")
     Call<ServerResponse> getAdmin();
 
-    @GET("androidApi/sponsorAd.php")
+    @GET(Constants.HTTP.API + "sponsorAd.php")
     Call<ServerResponse> getSponsor();
 
-    @GET("androidApi/getLocation.php")
+    @GET(Constants.HTTP.API + "getLocation.php")
     Call<List<ServerResponse>> getLocation();
 
-    @GET("androidApi/getJobnCat.php")
+    @GET(Constants.HTTP.API + "getJobnCat.php")
     Call<List<ServerResponse>> getCategory();
 
 
     //mPostResume.php
     @FormUrlEncoded
-    @POST("androidApi/mPostResume.php")
+    @POST(Constants.HTTP.API + "mPostResume.php")
     Call<ServerResponse> mAddResume(
             @Field("user_id") String user_id,
             @Field("resume_link") String resume_link,
@@ -93,7 +94,7 @@ public interface Service {
     //mDeleteResume.php
 
     @FormUrlEncoded
-    @POST("androidApi/mDeleteResume.php")
+    @POST(Constants.HTTP.API + "mDeleteResume.php")
     Call<ServerResponse> mDeleteResume(
             @Field("email") String email
     );
@@ -102,7 +103,7 @@ public interface Service {
      * The Java parameter is named email but it is sent as the user_id field.
      */
     @FormUrlEncoded
-    @POST("androidApi/mGetResume.php")
+    @POST(Constants.HTTP.API + "mGetResume.php")
     Call<ServerResponse> mGetResume(
             @Field("user_id") String email
     );
@@ -111,7 +112,7 @@ public interface Service {
      * The server must return a JSON array here, since the body is read as a list of ModelJobs.
      */
     @FormUrlEncoded
-    @POST("androidApi/mGetMyListing.php")
+    @POST(Constants.HTTP.API + "mGetMyListing.php")
     Call<List<ModelJobs>> getMyJobs(@Field("user_id") String id);
 
     /**
@@ -124,39 +125,39 @@ public interface Service {
             @Field("image_name") String image_name,
             @Field("image_string") String image_string);
 
-    @GET("androidApi/getJobListing.php")
+    @GET(Constants.HTTP.API + "getJobListing.php")
     Call<List<ModelJobs>> getJobsOpening();
 
-    @GET("androidApi/getJobSeeking.php")
+    @GET(Constants.HTTP.API + "getJobSeeking.php")
     Call<List<ModelJobs>> getJobsSeeking();
 
     /**
      * Both values go as URL query parameters, so Retrofit URL-encodes them; a null argument leaves
      * that parameter out.
      */
-    @GET("androidApi/mSearch.php")
+    @GET(Constants.HTTP.API + "mSearch.php")
     Call<List<ModelJobs>> getJobSearch(@Query("desgn") String desgn, @Query("location") String location);
 
 
     //jobById.php
     @FormUrlEncoded
-    @POST("androidApi/jobById.php")
+    @POST(Constants.HTTP.API + "jobById.php")
     Call<List<ModelJobs>> getJobById(@Field("id") String id, @Field("type") String type);
 
     //mFilterCategory.php
     @FormUrlEncoded
-    @POST("androidApi/mFilterCategory.php")
+    @POST(Constants.HTTP.API + "mFilterCategory.php")
 
     Call<List<ModelJobs>> getJobFilter(@Field("search") String type);
 
     //androidApi/mDeleteAd.php
     @FormUrlEncoded
-    @POST("androidApi/mDeleteAd.php")
+    @POST(Constants.HTTP.API + "mDeleteAd.php")
     Call<ServerResponse> mDelete(@Field("id") String type);
 
     //androidApi/mUpdateJob.php
     @FormUrlEncoded
-    @POST("androidApi/mUpdateJob.php")
+    @POST(Constants.HTTP.API + "mUpdateJob.php")
     Call<ServerResponse> mUpdateAd(
             @Field("id") String id,
             @Field("post_type") String type,
@@ -185,13 +186,13 @@ public interface Service {
      * The parameter is named email but it is sent as user_id.
      */
     @FormUrlEncoded
-    @POST("androidApi/isSubscribe.php")
+    @POST(Constants.HTTP.API + "isSubscribe.php")
     Call<ServerResponse> isSubscribe(@Field("user_id") String email);
 
 
     //addUserDetail.php
     @FormUrlEncoded
-    @POST("androidApi/addUserDetail.php")
+    @POST(Constants.HTTP.API + "addUserDetail.php")
     Call<ServerResponse> mAddUser(
             @Field("email") String email,
             @Field("picture") String picture,
@@ -200,7 +201,7 @@ public interface Service {
 
     //mRegisterUser.php
     @FormUrlEncoded
-    @POST("androidApi/mRegisterUser.php")
+    @POST(Constants.HTTP.API + "mRegisterUser.php")
     Call<ServerResponse> mRegisterUser(
             @Field("user_name") String user_name,
             @Field("exp") String experience,
@@ -215,7 +216,7 @@ public interface Service {
     );
 
     @FormUrlEncoded
-    @POST("androidApi/mRegister.php")
+    @POST(Constants.HTTP.API + "mRegister.php")
     Call<ServerResponse> mRegister(
             @Field("name") String user_name,
             @Field("email") String email,
@@ -226,7 +227,7 @@ public interface Service {
 
     //mRegisterFirm.php
     @FormUrlEncoded
-    @POST("androidApi/mRegisterFirm.php")
+    @POST(Constants.HTTP.API + "mRegisterFirm.php")
     Call<ServerResponse> mRegisterFirm(
             @Field("user_name") String user_name,
             @Field("website") String website,
@@ -245,12 +246,12 @@ public interface Service {
      * names.
      */
     @FormUrlEncoded
-    @POST("androidApi/isFirmRegister.php")
+    @POST(Constants.HTTP.API + "isFirmRegister.php")
     Call<ModelFirm> isFirmRegister(@Field("user_email") String email, @Field("type") int type);
 
 
     @FormUrlEncoded
-    @POST("androidApi/isCandidate.php")
+    @POST(Constants.HTTP.API + "isCandidate.php")
     Call<ModelFirm> isCandidate(@Field("user_email") String email);
 
 
@@ -258,17 +259,17 @@ public interface Service {
      * The search text is sent in the field "search", even though the Java parameter is named type.
      */
     @FormUrlEncoded
-    @POST("androidApi/mSearchCan.php")
+    @POST(Constants.HTTP.API + "mSearchCan.php")
     Call<List<ModelFirm>> searchCandidates(@Field("search") String type);
 
 
     //getArticles.php
-    @GET("androidApi/getArticles.php")
+    @GET(Constants.HTTP.API + "getArticles.php")
     Call<List<ServerResponse>> getArticles();
 
 
     //getCandidates.php
-    @GET("androidApi/getCandidates.php")
+    @GET(Constants.HTTP.API + "getCandidates.php")
     Call<List<ModelFirm>> getCandidates();
 
     /**
@@ -296,17 +297,17 @@ public interface Service {
 
     //updateToken.php
     @FormUrlEncoded
-    @POST("androidApi/updateToken.php")
+    @POST(Constants.HTTP.API + "updateToken.php")
     Call<ServerResponse> mUpdate(@Field("email") String email, @Field("token") String Token);
 
     //mGetSubscribeId.php
-    @POST("androidApi/mGetSubscribeId.php")
+    @POST(Constants.HTTP.API + "mGetSubscribeId.php")
     Call<ServerResponse> subscribeId(@Body ModelSubscribedCategory model);
 
 
     //mSubscribe.php
     @FormUrlEncoded
-    @POST("androidApi/mSubscribe.php")
+    @POST(Constants.HTTP.API + "mSubscribe.php")
     Call<ServerResponse> subscribeNotification(
             @Field("c_id") String c_id,
             @Field("s_id") String s_id,
@@ -315,11 +316,11 @@ public interface Service {
 
     //mSubList.php
     @FormUrlEncoded
-    @POST("androidApi/mSubList.php")
+    @POST(Constants.HTTP.API + "mSubList.php")
     Call<List<ServerResponse>> getSubCategory(@Field("s_id") String s_id);
 
     //getSkill.php
     @FormUrlEncoded
-    @POST("androidApi/getSkill.php")
+    @POST(Constants.HTTP.API + "getSkill.php")
     Call<List<ServerResponse>> getSkill(@Field("id") String id);
 }
