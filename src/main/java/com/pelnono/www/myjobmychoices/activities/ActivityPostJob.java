@@ -14,7 +14,6 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.AsyncTask;
@@ -200,7 +199,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
 
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Assigns isEdit from the extra and tests it in one step, so the flag is fixed here before
         // getCategories later decides whether to prefill the form.
@@ -355,7 +354,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
                     }
                 }
 
-                Log.e("TextWatcherTest", "afterTextChanged:\t" + strLower.toString());
+                Log.e("TextWatcherTest", "afterTextChanged:\t" + strLower);
             }
         });
 
@@ -389,7 +388,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
                     }
                 }
 
-                Log.e("TextWatcherTest", "afterTextChanged:\t" + strLower.toString());
+                Log.e("TextWatcherTest", "afterTextChanged:\t" + strLower);
             }
         });
 
@@ -649,8 +648,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
                     // RESULT_OK with the original intent and closes right away.
                     if (response1.getStatus()) {
                         Toast.makeText(ActivityPostJob.this, "Your Ad Updated Successfully", Toast.LENGTH_LONG).show();
-                        Intent intent = getIntent();
-                        setResult(RESULT_OK, intent);
+                        setResult(RESULT_OK, getIntent());
                         finish();
                         Log.d(TAG, response1.getId());
                     } else {
@@ -946,8 +944,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
          */
         @Override
         protected void onPostExecute(JSONObject jsonObject) {
-            Intent intent = getIntent();
-            setResult(RESULT_OK, intent);
+            setResult(RESULT_OK, getIntent());
             finish();
 
         }

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.AsyncTask;
@@ -79,7 +78,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -373,7 +371,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                         Toast.makeText(ActivityPostJobSeek.this, "Already Added", Toast.LENGTH_SHORT).show();
 
                 }
-                Log.e("TextWatcherTest", "afterTextChanged:\t" + text.toString());
+                Log.e("TextWatcherTest", "afterTextChanged:\t" + text);
             }
         });
 
@@ -404,7 +402,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                         Toast.makeText(ActivityPostJobSeek.this, "Already Added", Toast.LENGTH_SHORT).show();
 
                 }
-                Log.e("TextWatcherTest", "afterTextChanged:\t" + text.toString());
+                Log.e("TextWatcherTest", "afterTextChanged:\t" + text);
             }
         });
 
@@ -595,8 +593,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                         // finishes the activity again when it completes.
                         new pushNotification(serverResponse.getId()).execute();
                         Toast.makeText(ActivityPostJobSeek.this, "Your Job Posted Successfully", Toast.LENGTH_LONG).show();
-                        Intent intent = getIntent();
-                        setResult(Activity.RESULT_OK,intent);
+                        setResult(Activity.RESULT_OK, getIntent());
                         finish();
                         Log.d(TAG, serverResponse.getId());
                     } else {
@@ -671,7 +668,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                 jsonObject.put("Value",Utils.getStringFromEditText(et_email));
                 jsonArray.put(jsonObject);
             }catch (Exception e){
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
         if(checkPhone.isChecked()){
@@ -690,7 +687,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                 jsonObject.put("Value",Utils.getStringFromEditText(et_phone));
                 jsonArray.put(jsonObject);
             }catch (Exception e){
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
         if (checkWeb.isChecked()){
@@ -708,7 +705,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                 jsonObject.put("Value",Utils.getStringFromEditText(et_web));
                 jsonArray.put(jsonObject);
             }catch (Exception e){
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
         // contact is assigned before the badge checks, so a later failure leaves it updated; the
@@ -786,8 +783,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
     public static boolean isValidEmail(String email) {
         // matches requires the whole string to match Android's built-in email pattern, so
         // surrounding spaces make it fail.
-        Pattern pattern = Patterns.EMAIL_ADDRESS;
-        return pattern.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     @Override
@@ -831,7 +827,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
     }
     private boolean isURL(String url){
         try {
-            URL obj = new URL(url);
+            new URL(url);
             return true;
         } catch (MalformedURLException e) {
             return false;
@@ -866,15 +862,13 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
 
         @Override
         protected void onPostExecute(JSONObject json) {
-            Intent intent = getIntent();
-            setResult(Activity.RESULT_OK,intent);
+            setResult(Activity.RESULT_OK, getIntent());
             finish();
         }
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
-            JSONObject json = new JParserAdv().makeHttpRequest(url, "POST", map);
-            return json;
+            return new JParserAdv().makeHttpRequest(url, "POST", map);
         }
     }
 
@@ -1018,8 +1012,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                     Log.d(TAG, serverResponse.getMsg());
                     if (serverResponse.getStatus()) {
                         Toast.makeText(ActivityPostJobSeek.this, "Your Job Updated Successfully", Toast.LENGTH_LONG).show();
-                        Intent intent = getIntent();
-                        setResult(Activity.RESULT_OK,intent);
+                        setResult(Activity.RESULT_OK, getIntent());
                         finish();
                         Log.d(TAG, serverResponse.getId());
                     } else {

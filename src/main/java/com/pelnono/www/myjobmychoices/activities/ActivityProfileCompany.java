@@ -280,8 +280,7 @@ public class ActivityProfileCompany extends AppCompatActivity implements GoogleA
                             Log.d(TAG, response1.getMsg());
                             if (response1.getStatus()){
                                 Toast.makeText(ActivityProfileCompany.this, "Submitted Successfully", Toast.LENGTH_SHORT).show();
-                                Intent i = getIntent();
-                                setResult(RESULT_OK, i);
+                                setResult(RESULT_OK, getIntent());
                                 finish();
                             }else {
                                 Toast.makeText(ActivityProfileCompany.this, response1.getMsg(), Toast.LENGTH_LONG).show();

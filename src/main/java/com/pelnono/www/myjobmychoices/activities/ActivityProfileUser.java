@@ -179,7 +179,7 @@ public class ActivityProfileUser extends AppCompatActivity implements GoogleApiC
                         Toast.makeText(ActivityProfileUser.this,"Already Added",Toast.LENGTH_SHORT).show();
                     }
                 }
-                Log.e("TextWatcherTest", "afterTextChanged:\t" + str.toString());
+                Log.e("TextWatcherTest", "afterTextChanged:\t" + str);
 
             }
         });
@@ -207,7 +207,7 @@ public class ActivityProfileUser extends AppCompatActivity implements GoogleApiC
                         Toast.makeText(ActivityProfileUser.this, "Already Added", Toast.LENGTH_SHORT).show();
                     }
                 }
-                Log.e("TextWatcherTest", "afterTextChanged:\t" + str.toString());
+                Log.e("TextWatcherTest", "afterTextChanged:\t" + str);
 
             }
         });
@@ -235,7 +235,7 @@ public class ActivityProfileUser extends AppCompatActivity implements GoogleApiC
                         Toast.makeText(ActivityProfileUser.this, "Already Added", Toast.LENGTH_SHORT).show();
                     }
                 }
-                Log.e("TextWatcherTest", "afterTextChanged:\t" + str.toString());
+                Log.e("TextWatcherTest", "afterTextChanged:\t" + str);
             }
         });
         progressDialog = new ProgressDialog(this);
@@ -435,8 +435,7 @@ public class ActivityProfileUser extends AppCompatActivity implements GoogleApiC
                     // screen closes.
                     if (serverResponse.getStatus()) {
                         Toast.makeText(ActivityProfileUser.this, "Submitted Successfully", Toast.LENGTH_SHORT).show();
-                        Intent intent = getIntent();
-                        setResult(RESULT_OK, intent);
+                        setResult(RESULT_OK, getIntent());
                         finish();
                     }else{
                         Toast.makeText(ActivityProfileUser.this,serverResponse.getMsg(),Toast.LENGTH_LONG).show();

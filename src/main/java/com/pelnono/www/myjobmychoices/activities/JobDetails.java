@@ -130,7 +130,7 @@ public class JobDetails extends AppCompatActivity implements View.OnClickListene
         // Must run after setContentView so the annotated fields can be found in the inflated
         // layout.
         ButterKnife.bind(this);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         // The extra is assumed present; without it every later use of jobs fails.
         jobs = (ModelJobs) getIntent().getSerializableExtra(Constants.REFERENCE.ITEM);
         toolbar.setTitle(jobs.getDesignation());
@@ -482,8 +482,7 @@ public class JobDetails extends AppCompatActivity implements View.OnClickListene
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_text, viewGroup, false);
-            Holder holder = new Holder(view);
-            return holder;
+            return new Holder(view);
         }
 
         @Override

@@ -59,8 +59,8 @@ public class CustomAdapter extends ArrayAdapter<String> {
         // convertView is never reused, so every call inflates a new row.
         View custom = inflater.inflate(R.layout.item_spinner, parent, false);
         ServerResponse serverResponse = data.get(position);
-        TextView sales = (TextView) custom.findViewById(R.id.tv_job);
-        sales.setText(serverResponse.getMsg());
+        TextView name = custom.findViewById(R.id.tv_job);
+        name.setText(serverResponse.getMsg());
         return custom;
     }
 

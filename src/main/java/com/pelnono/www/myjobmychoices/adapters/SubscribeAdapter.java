@@ -38,8 +38,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Hold
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_subscribe, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override
@@ -51,8 +50,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Hold
         Log.d("Subscribe", "Id: " + response.getId() + ", " + response.getMsg() + ", Status: " + response.getNum());
         // Any positive number counts as subscribed; zero or negative shows the button as not
         // liked.
-        boolean x = response.getNum() > 0;
-        holder.likeButton.setLiked(x);
+        holder.likeButton.setLiked(response.getNum() > 0);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class candidateAdapter extends RecyclerView.Adapter<candidateAdapter.Hold
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_candidates, parent, false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override
@@ -54,10 +53,9 @@ public class candidateAdapter extends RecyclerView.Adapter<candidateAdapter.Hold
         holder.job_title.setText(model.getDesignation());
         holder.user_name.setText(model.getUser_name());
         holder.user_location.setText(model.getLocation());
-        String id = model.getId();
         // Shows the id with a fixed prefix, e.g. id "42" becomes "CDN42"; a null id becomes
         // "CDNnull".
-        holder.user_id.setText(String.format("CDN%s", id));
+        holder.user_id.setText(String.format("CDN%s", model.getId()));
     }
 
     @Override

@@ -169,8 +169,7 @@ public class DialogCandidate extends DialogFragment {
         @Override
         public DialogCandidate.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
-            DialogCandidate.Holder holder = new DialogCandidate.Holder(view);
-            return holder;
+            return new DialogCandidate.Holder(view);
         }
 
         @Override

@@ -106,9 +106,7 @@ public class FragmentArticles extends Fragment  {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, "CAREER GUIDE - "+title);
-            String sAux = link;
-            sAux = sAux + "\n\nDownload this app:\nhttps://links.example/app \nor Visit http://jobsite.example/";
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        i.putExtra(Intent.EXTRA_TEXT, link + "\n\nDownload this app:\nhttps://links.example/app \nor Visit http://jobsite.example/");
         startActivity(Intent.createChooser(i, "Share using"));
 
     }

@@ -58,12 +58,12 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_job, container, false);
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setTitle("Candidates");
         ((AppCompatActivity) Objects.requireNonNull(getActivity())).setSupportActionBar(toolbar);
 
         adapters = new candidateAdapter(this, 0);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list);
+        RecyclerView recyclerView = rootView.findViewById(R.id.rv_list);
         recyclerView.setAdapter(adapters);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
