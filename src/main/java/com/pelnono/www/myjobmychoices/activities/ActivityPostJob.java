@@ -342,19 +342,19 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
             // toast and leaves the text in place.
             @Override
             public void afterTextChanged(Editable editable) {
-                String strLower = String.valueOf(editable);
-                if (strLower.trim().endsWith(",")) {
-                    String strLo = strLower.trim();
-                    strLower = strLo.substring(0, strLo.length() - 1);
-                    if (!skillAdapter.isExist(strLower)) {
-                        skillAdapter.addString(strLower);
+                String str = String.valueOf(editable);
+                if (str.trim().endsWith(",")) {
+                    String value = str.trim();
+                    str = value.substring(0, value.length() - 1);
+                    if (!skillAdapter.isExist(str)) {
+                        skillAdapter.addString(str);
                         et_skills.setText("");
                     } else {
                         Toast.makeText(ActivityPostJob.this, "Already Added", Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                Log.e("TextWatcherTest", "afterTextChanged:\t" + strLower);
+                Log.e("TextWatcherTest", "afterTextChanged:\t" + str);
             }
         });
 
@@ -376,19 +376,19 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
             // "B.Sc," adds "B.Sc" unless it is already present.
             @Override
             public void afterTextChanged(Editable editable) {
-                String strLower = String.valueOf(editable);
-                if (strLower.trim().endsWith(",")) {
-                    String strLo = strLower.trim();
-                    strLower = strLo.substring(0, strLo.length() - 1);
-                    if (!interestAdapter.isExist(strLower)) {
-                        interestAdapter.addString(strLower);
+                String str = String.valueOf(editable);
+                if (str.trim().endsWith(",")) {
+                    String value = str.trim();
+                    str = value.substring(0, value.length() - 1);
+                    if (!interestAdapter.isExist(str)) {
+                        interestAdapter.addString(str);
                         et_int.setText("");
                     } else {
                         Toast.makeText(ActivityPostJob.this, "Already Added", Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                Log.e("TextWatcherTest", "afterTextChanged:\t" + strLower);
+                Log.e("TextWatcherTest", "afterTextChanged:\t" + str);
             }
         });
 
@@ -566,7 +566,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
 
         Log.d(TAG, "Posting");
 
-        ServerResponse response = customAdapter.getModel(spinner.getSelectedItemPosition());
+        ServerResponse category = customAdapter.getModel(spinner.getSelectedItemPosition());
 
         // Arguments go in the order the service method expects. Designation, description and
         // salary pass through removeQuote, and the current date-time is sent twice. Interests and
@@ -580,7 +580,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
                 Utils.getStringFromEditText(et_email),
                 SharePrefManager.getInstance(this).getMyId(),
 
-                response.getId(), Utils.currentDateTime(), Utils.currentDateTime(),
+                category.getId(), Utils.currentDateTime(), Utils.currentDateTime(),
                 interestAdapter.jsonArray(), skillAdapter.jsonArray(),
                 lastDate, Utils.getStringFromEditText(et_num), aSwitch.isChecked() ? "1" : "0").enqueue(new Callback<ServerResponse>() {
             @Override
@@ -589,16 +589,16 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
                 // An unsuccessful HTTP response closes the dialog without any message. A
                 // successful body whose status is false shows the server's message.
                 if (response.isSuccessful()) {
-                    ServerResponse response1 = response.body();
-                    Log.d(TAG, response1.getMsg());
-                    if (response1.getStatus()) {
+                    ServerResponse serverResponse = response.body();
+                    Log.d(TAG, serverResponse.getMsg());
+                    if (serverResponse.getStatus()) {
                         Toast.makeText(ActivityPostJob.this, "Your Ad Posted Successfully", Toast.LENGTH_LONG).show();
                         // The screen is not closed here. pushNotification finishes the activity
                         // after its request completes.
-                        new pushNotification(response1.getId()).execute();
-                        Log.d(TAG, response1.getId());
+                        new pushNotification(serverResponse.getId()).execute();
+                        Log.d(TAG, serverResponse.getId());
                     } else {
-                        Toast.makeText(ActivityPostJob.this, response1.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(ActivityPostJob.this, serverResponse.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -624,7 +624,7 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
 
         Log.d(TAG, "Posting");
 
-        ServerResponse response = customAdapter.getModel(spinner.getSelectedItemPosition());
+        ServerResponse category = customAdapter.getModel(spinner.getSelectedItemPosition());
 
         new RestManager().getService().mUpdateAd(model.getId(), "0", null,
                 Utils.removeQuote(Utils.getStringFromEditText(et_design)),
@@ -635,24 +635,24 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
                 Utils.getStringFromEditText(et_email),
                 SharePrefManager.getInstance(this).getMyId(),
 
-                response.getId(), Utils.currentDateTime(), Utils.currentDateTime(),
+                category.getId(), Utils.currentDateTime(), Utils.currentDateTime(),
                 interestAdapter.jsonArray(), skillAdapter.jsonArray(),
                 lastDate, Utils.getStringFromEditText(et_num),aSwitch.isChecked()?"1":"0").enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    ServerResponse response1 = response.body();
-                    Log.d(TAG, response1.getMsg());
+                    ServerResponse serverResponse = response.body();
+                    Log.d(TAG, serverResponse.getMsg());
                     // Unlike posting, a successful update sends no notification. It returns
                     // RESULT_OK with the original intent and closes right away.
-                    if (response1.getStatus()) {
+                    if (serverResponse.getStatus()) {
                         Toast.makeText(ActivityPostJob.this, "Your Ad Updated Successfully", Toast.LENGTH_LONG).show();
                         setResult(RESULT_OK, getIntent());
                         finish();
-                        Log.d(TAG, response1.getId());
+                        Log.d(TAG, serverResponse.getId());
                     } else {
-                        Toast.makeText(ActivityPostJob.this, response1.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(ActivityPostJob.this, serverResponse.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -832,9 +832,9 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
         // a single uncommitted entry satisfies the requirement. A duplicate stays in the field and
         // is not added.
         if (!et_int.getText().toString().trim().isEmpty()) {
-            String strLower = et_int.getText().toString();
-            if (!interestAdapter.isExist(strLower)) {
-                interestAdapter.addString(strLower);
+            String value = et_int.getText().toString();
+            if (!interestAdapter.isExist(value)) {
+                interestAdapter.addString(value);
                 et_int.setText("");
             }
         }
@@ -844,9 +844,9 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
         }
 
         if (!et_skills.getText().toString().trim().isEmpty()) {
-            String strLower = et_skills.getText().toString();
-            if (!skillAdapter.isExist(strLower)) {
-                skillAdapter.addString(strLower);
+            String value = et_skills.getText().toString();
+            if (!skillAdapter.isExist(value)) {
+                skillAdapter.addString(value);
                 et_skills.setText("");
             }
         }
@@ -889,8 +889,8 @@ public class ActivityPostJob extends AppCompatActivity implements GoogleApiClien
 
                     customAdapter.addData(new ServerResponse("0", "Select Category"));
 
-                    for (ServerResponse response1 : responses) {
-                        customAdapter.addData(response1);
+                    for (ServerResponse category : responses) {
+                        customAdapter.addData(category);
                     }
                     spinner.setAdapter(customAdapter);
 

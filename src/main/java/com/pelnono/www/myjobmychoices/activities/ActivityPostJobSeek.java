@@ -556,7 +556,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
         Log.d(TAG, "Posting");
-        ServerResponse model = customAdapter.getModel(spinner.getSelectedItemPosition());
+        ServerResponse category = customAdapter.getModel(spinner.getSelectedItemPosition());
         // The argument order must match mPostAd; the interest and skill lists go as the adapters'
         // JSON arrays, and the switch maps to "1" on and "0" off.
         new RestManager().getService().mPostAd(
@@ -571,7 +571,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                 Utils.getStringFromEditText(et_location),
                 contact,
                 SharePrefManager.getInstance(this).getMyId(),
-                model.getId(),
+                category.getId(),
                 Utils.currentDateTime(),
                 Utils.currentDateTime(),
                 interestAdapter.jsonArray(),
@@ -807,8 +807,8 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                     Log.d(TAG, "Size : " + list.size());
                     customAdapter = new CustomAdapter(ActivityPostJobSeek.this, 0, list);
                     customAdapter.addData(new ServerResponse("0", "Select Category"));
-                    for (ServerResponse jobs : list) {
-                        customAdapter.addData(jobs);
+                    for (ServerResponse category : list) {
+                        customAdapter.addData(category);
                     }
                     spinner.setAdapter(customAdapter);
                     if(isEdit) {
@@ -982,7 +982,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
         Log.d(TAG, "Posting");
-        ServerResponse serverResponse = customAdapter.getModel(spinner.getSelectedItemPosition());
+        ServerResponse category = customAdapter.getModel(spinner.getSelectedItemPosition());
         new RestManager().getService().mUpdateAd(
                 model.getId(),
                 "2",
@@ -996,7 +996,7 @@ public class ActivityPostJobSeek extends AppCompatActivity implements GoogleApiC
                 Utils.getStringFromEditText(et_location),
                 contact,
                 SharePrefManager.getInstance(this).getMyId(),
-                serverResponse.getId(),
+                category.getId(),
                 Utils.currentDateTime(),
                 Utils.currentDateTime(),
                 interestAdapter.jsonArray(),

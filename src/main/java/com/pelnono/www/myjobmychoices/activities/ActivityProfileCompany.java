@@ -219,10 +219,10 @@ public class ActivityProfileCompany extends AppCompatActivity implements GoogleA
                     public void onNewLocationAvailable(SingleLocationProvider.GPSCoordinates location) {
                         Log.d(TAG, "My Lat: " + String.valueOf(location.latitude));
                         Log.d(TAG, "My Lng: " + String.valueOf(location.longitude));
-                        String lati = String.valueOf(location.longitude);
+                        String lng = String.valueOf(location.longitude);
                         // String.valueOf of a double is never empty, so in practice the else
                         // branch never runs for a delivered location.
-                        if(!String.valueOf(location.latitude).isEmpty() && !lati.isEmpty()) {
+                        if(!String.valueOf(location.latitude).isEmpty() && !lng.isEmpty()) {
                             String city = AddressUtil.getAddress(ActivityProfileCompany.this, location.latitude, location.longitude);
                             et_location.setText(city);
 
@@ -276,14 +276,14 @@ public class ActivityProfileCompany extends AppCompatActivity implements GoogleA
                         // RESULT_OK and the original intent. Error codes and network failures just
                         // hide the dialog.
                         if (response.isSuccessful()) {
-                            ServerResponse response1 = response.body();
-                            Log.d(TAG, response1.getMsg());
-                            if (response1.getStatus()){
+                            ServerResponse serverResponse = response.body();
+                            Log.d(TAG, serverResponse.getMsg());
+                            if (serverResponse.getStatus()){
                                 Toast.makeText(ActivityProfileCompany.this, "Submitted Successfully", Toast.LENGTH_SHORT).show();
                                 setResult(RESULT_OK, getIntent());
                                 finish();
                             }else {
-                                Toast.makeText(ActivityProfileCompany.this, response1.getMsg(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(ActivityProfileCompany.this, serverResponse.getMsg(), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -353,11 +353,11 @@ public class ActivityProfileCompany extends AppCompatActivity implements GoogleA
     /*
     Upload Profile Image To Server Code
      */
-    private void uploadImage(String fileNam, String picture) {
+    private void uploadImage(String fileName, String picture) {
         Log.d(TAG, "Uploading");
 
 
-        new RestManager().getService().uploadFile(fileNam, picture).
+        new RestManager().getService().uploadFile(fileName, picture).
                 enqueue(
                         new Callback<ServerResponse>() {
                             @Override
@@ -366,16 +366,16 @@ public class ActivityProfileCompany extends AppCompatActivity implements GoogleA
                                 // shows it. Dismissing a dialog that isn't showing does nothing.
                                 hideProgressDialog();
                                 if (response.isSuccessful()) {
-                                    ServerResponse response1 = response.body();
-                                    if (response1.getStatus()) {
+                                    ServerResponse serverResponse = response.body();
+                                    if (serverResponse.getStatus()) {
                                         // The server returns a bare image name. The full URL is
                                         // built from the avatar folder plus ".jpg", for example
                                         // "abc" becomes .../avatars/abc.jpg.
-                                        IMG = response1.getMsg();
+                                        IMG = serverResponse.getMsg();
                                         IMG = Constants.HTTP.BASE_URL + Constants.HTTP.IMAGE + IMG + ".jpg";
                                         Log.d(TAG, IMG);
                                     } else {
-                                        Toast.makeText(ActivityProfileCompany.this, response1.getMsg(), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(ActivityProfileCompany.this, serverResponse.getMsg(), Toast.LENGTH_LONG).show();
                                     }
 
                                 }

@@ -259,7 +259,7 @@ public class ActivityProfileUser extends AppCompatActivity implements GoogleApiC
         });
         // Sets the form up for a first resume; the server check may then fill it and show the
         // delete button.
-        getFirmRegister();
+        getResume();
     }
 
     /**
@@ -412,10 +412,10 @@ public class ActivityProfileUser extends AppCompatActivity implements GoogleApiC
             Utils.snackBar(v,"Enter at least one skills");
             return;
         }
-        postFirm();
+        postUser();
     }
 
-    private void postFirm() {
+    private void postUser() {
         Log.d(TAG,"Posting");
         progressDialog.show();
         RestManager restManager = new RestManager();
@@ -467,7 +467,7 @@ public class ActivityProfileUser extends AppCompatActivity implements GoogleApiC
      * Asks the server whether this email already has a resume. If it does, the form is filled and
      * delete is offered; if not, delete is hidden.
      */
-    private void getFirmRegister() {
+    private void getResume() {
         progressDialog.show();
         RestManager restManager = new RestManager();
         restManager.getService().isCandidate(SharePrefManager.getInstance(this).getMyEmail()).enqueue(new Callback<ModelFirm>() {

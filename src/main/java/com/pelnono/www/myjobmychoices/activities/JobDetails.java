@@ -158,25 +158,25 @@ public class JobDetails extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Looks up the firm by the job's contact email and picks the action by x: 0 opens the company
+     * Looks up the firm by the job's contact email and picks the action: 0 opens the company
      * dialog, 1 dials the firm phone and 2 opens the firm website. Nothing happens unless the
      * response is successful and its status is true. The result arrives asynchronously, so the
      * action runs after this method returns. A failed request shows a message.
      */
-    private void getFirmRegister(int x) {
+    private void getFirmRegister(int action) {
         new RestManager().getService().isFirmRegister(jobs.getContactEmail(), 0).enqueue(new Callback<ModelFirm>() {
             @Override
             public void onResponse(Call<ModelFirm> call, Response<ModelFirm> response) {
                 if (response.isSuccessful()) {
                     ModelFirm body = response.body();
                     if (body.isStatus()) {
-                        if (x == 0) {
+                        if (action == 0) {
                             DialogCompany company = new DialogCompany();
                             company.setData(body);
                             company.show(getFragmentManager(), TAG);
-                        } else if (x == 1) {
+                        } else if (action == 1) {
                             callNow(body.getContact_phone());
-                        } else if (x == 2) {
+                        } else if (action == 2) {
                             openUrl(body.getWebsite());
                         }
                     }
@@ -319,12 +319,12 @@ public class JobDetails extends AppCompatActivity implements View.OnClickListene
     /**
      * Same parsing as getSkills, but it fills the interest list.
      */
-    private void getInterest(String skills) {
+    private void getInterest(String interests) {
 
         try {
-            Log.d(TAG, skills);
+            Log.d(TAG, interests);
             iAdapters = new Adapter();
-            JSONArray jsonArray = new JSONArray(skills);
+            JSONArray jsonArray = new JSONArray(interests);
             for (int i = 0; i < jsonArray.length(); i++)
                 iAdapters.add(jsonArray.getString(i));
             recyclerView_interest.setAdapter(iAdapters);

@@ -38,10 +38,7 @@ public class JobCategoryAdapter extends RecyclerView.Adapter<JobCategoryAdapter.
         return new Holder(v);
     }
 
-    /**
-     * Returns the whole response at pos, not just an id.
-     */
-    public ServerResponse getId(int pos) {
+    public ServerResponse getModel(int pos) {
         return list.get(pos);
     }
 

@@ -62,8 +62,8 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Hold
      * Appends one item and redraws the whole list, so adding many items costs a full refresh each
      * time.
      */
-    public void addData(ServerResponse signUpResponse) {
-        list.add(signUpResponse);
+    public void addData(ServerResponse response) {
+        list.add(response);
         notifyDataSetChanged();
     }
 

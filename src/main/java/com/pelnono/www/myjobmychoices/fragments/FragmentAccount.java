@@ -246,9 +246,9 @@ public class FragmentAccount extends Fragment {
 
     private void openDialog(String user, String pass) {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_access, null);
-        EditText editText = v.findViewById(R.id.dialogEditText);
-        EditText editText1 = v.findViewById(R.id.dialoguser);
-        editText.setHint("Enter Password");
+        EditText editPassword = v.findViewById(R.id.dialogEditText);
+        EditText editUser = v.findViewById(R.id.dialoguser);
+        editPassword.setHint("Enter Password");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setMessage("Admin Access");
@@ -256,9 +256,9 @@ public class FragmentAccount extends Fragment {
 
         AlertDialog dialog = builder.create();
         builder.setPositiveButton("Enter", (dialogInterface, i) -> {
-            if (!Utils.getStringFromEditText(editText1).trim().isEmpty()) {
-                if (Utils.getStringFromEditText(editText1).equals(user)) {
-                    if (Utils.getStringFromEditText(editText).equals(pass)) {
+            if (!Utils.getStringFromEditText(editUser).trim().isEmpty()) {
+                if (Utils.getStringFromEditText(editUser).equals(user)) {
+                    if (Utils.getStringFromEditText(editPassword).equals(pass)) {
                         Intent intent = new Intent(getContext(), ActivityMyProfile.class);
                         intent.putExtra(Constants.REFERENCE.ITEM, true);
                         startActivity(intent);

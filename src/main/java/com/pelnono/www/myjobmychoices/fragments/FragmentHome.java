@@ -203,7 +203,7 @@ public class FragmentHome extends Fragment implements JobCategoryAdapter.OnCateg
     public void categoryClick(int position) {
         // The position comes from the adapter's own click, so it indexes the list that addData
         // filled.
-        ServerResponse response = adapter.getId(position);
+        ServerResponse response = adapter.getModel(position);
         Intent intent = new Intent(getContext(), SearchActivity.class);
         intent.putExtra(Constants.REFERENCE.ITEM, response.getId());
         intent.putExtra(Constants.REFERENCE.ITEM2, response.getMsg());
@@ -428,13 +428,13 @@ public class FragmentHome extends Fragment implements JobCategoryAdapter.OnCateg
             startActivity(intent);
         } else {
             //start search both
-            String dKey1 = editSearch.getText().toString();
-            String aKey1 = autoLocation.getText().toString();
+            String dKey = editSearch.getText().toString();
+            String aKey = autoLocation.getText().toString();
             Intent intent = new Intent(getContext(), SearchActivity.class);
-            intent.putExtra(Constants.REFERENCE.ITEM, dKey1);
-            intent.putExtra(Constants.REFERENCE.ITEM1, aKey1);
+            intent.putExtra(Constants.REFERENCE.ITEM, dKey);
+            intent.putExtra(Constants.REFERENCE.ITEM1, aKey);
             // The title combines both terms. For example, "Search driver in Pune".
-            intent.putExtra(Constants.REFERENCE.ITEM2, "Search " + dKey1 + " in " + aKey1);
+            intent.putExtra(Constants.REFERENCE.ITEM2, "Search " + dKey + " in " + aKey);
             startActivity(intent);
         }
     }

@@ -75,16 +75,16 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getJobs();
+                getCandidates();
             }
         });
 
-        getJobs();
+        getCandidates();
 
         return rootView;
     }
 
-    private void getJobs() {
+    private void getCandidates() {
         swipeRefreshLayout.setRefreshing(true);
         // The list is emptied when the answer arrives, so an earlier request still on its way
         // can't mix its rows in. If the call fails or returns a sentinel, the list stays empty and
@@ -127,10 +127,10 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
     }
 
     /**
-     * Same flow as getJobs, but it calls searchCandidates with the query. A swipe refresh
+     * Same flow as getCandidates, but it sends the query to the candidate search. A swipe refresh
      * afterwards goes back to the full list.
      */
-    private void searchJobs(String query) {
+    private void searchCandidates(String query) {
         swipeRefreshLayout.setRefreshing(true);
         RestManager manager = new RestManager();
         Call<List<ModelFirm>> call = manager.getService().searchCandidates(query);
@@ -166,10 +166,10 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
 
     @Override
     public void onJobClick(View view, int position) {
-        ModelFirm jobs = adapters.model(position);
+        ModelFirm candidate = adapters.model(position);
         Intent intent = new Intent(getContext(), CandidateDetails.class);
         // CandidateDetails reads the candidate under the same extra key that JobDetails uses.
-        intent.putExtra(Constants.REFERENCE.ITEM, jobs);
+        intent.putExtra(Constants.REFERENCE.ITEM, candidate);
         startActivity(intent);
     }
 
@@ -200,7 +200,7 @@ public class FragmentSeekers extends Fragment implements candidateAdapter.onClic
                     // it is.
                     if(!query.trim().isEmpty()) {
                         // The untrimmed query is sent as typed.
-                        searchJobs(query);
+                        searchCandidates(query);
                     }
                     // Returning true tells SearchView the submit was handled here.
                     return true;

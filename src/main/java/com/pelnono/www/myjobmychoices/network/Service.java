@@ -99,13 +99,10 @@ public interface Service {
             @Field("email") String email
     );
 
-    /**
-     * The Java parameter is named email but it is sent as the user_id field.
-     */
     @FormUrlEncoded
     @POST(Constants.HTTP.API + "mGetResume.php")
     Call<ServerResponse> mGetResume(
-            @Field("user_id") String email
+            @Field("user_id") String userId
     );
 
     /**
@@ -148,12 +145,12 @@ public interface Service {
     @FormUrlEncoded
     @POST(Constants.HTTP.API + "mFilterCategory.php")
 
-    Call<List<ModelJobs>> getJobFilter(@Field("search") String type);
+    Call<List<ModelJobs>> getJobFilter(@Field("search") String category);
 
     //androidApi/mDeleteAd.php
     @FormUrlEncoded
     @POST(Constants.HTTP.API + "mDeleteAd.php")
-    Call<ServerResponse> mDelete(@Field("id") String type);
+    Call<ServerResponse> mDelete(@Field("id") String id);
 
     //androidApi/mUpdateJob.php
     @FormUrlEncoded
@@ -182,12 +179,9 @@ public interface Service {
     );
 
 
-    /**
-     * The parameter is named email but it is sent as user_id.
-     */
     @FormUrlEncoded
     @POST(Constants.HTTP.API + "isSubscribe.php")
-    Call<ServerResponse> isSubscribe(@Field("user_id") String email);
+    Call<ServerResponse> isSubscribe(@Field("user_id") String userId);
 
 
     //addUserDetail.php
@@ -255,12 +249,9 @@ public interface Service {
     Call<ModelFirm> isCandidate(@Field("user_email") String email);
 
 
-    /**
-     * The search text is sent in the field "search", even though the Java parameter is named type.
-     */
     @FormUrlEncoded
     @POST(Constants.HTTP.API + "mSearchCan.php")
-    Call<List<ModelFirm>> searchCandidates(@Field("search") String type);
+    Call<List<ModelFirm>> searchCandidates(@Field("search") String query);
 
 
     //getArticles.php
