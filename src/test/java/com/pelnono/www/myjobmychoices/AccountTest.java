@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 15: sign in and out, and the Account screen. */
+/** Sign in and out, and the Account screen. */
 public class AccountTest extends AppTestBase {
 
     private static SharePrefManager prefs() {

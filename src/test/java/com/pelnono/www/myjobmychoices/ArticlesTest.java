@@ -18,7 +18,7 @@ import com.pelnono.www.myjobmychoices.models.ServerResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 14: articles. */
+/** Articles. */
 public class ArticlesTest extends AppTestBase {
 
     @Test

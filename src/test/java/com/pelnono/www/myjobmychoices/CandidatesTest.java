@@ -17,7 +17,7 @@ import com.pelnono.www.myjobmychoices.activities.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 10: the candidates list, its keyword search and one candidate's profile. */
+/** The candidates list, its keyword search and one candidate's profile. */
 public class CandidatesTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Job 11: the company profile. */
+/** The company profile. */
 public class CompanyProfileTest extends AppTestBase {
 
     private static Object get(Field field, Object owner) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 18: the local store of notifications and last searches. */
+/** The local store of notifications and last searches. */
 public class DatabaseTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 
-/** Jobs 3, 4 and 5: the home screen, searching from it and browsing a category. */
+/** The home screen, searching from it and browsing a category. */
 public class HomeTest extends AppTestBase {
 
     private MainActivity home() {

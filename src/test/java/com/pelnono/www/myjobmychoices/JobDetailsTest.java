@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: one job's details and its contact buttons. */
+/** One job's details and its contact buttons. */
 public class JobDetailsTest extends AppTestBase {
 
     private static JobDetails details(String type, String lastDate, String salary) throws Exception {

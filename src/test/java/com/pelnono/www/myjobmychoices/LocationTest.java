@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 17: without Play services, a form's location comes from the device's own fix. */
+/** Without Play services, a form's location comes from the device's own fix. */
 public class LocationTest extends AppTestBase {
 
     /** The device's geocoder, knowing one place. */

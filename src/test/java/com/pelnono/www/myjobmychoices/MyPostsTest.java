@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 16: my posts, and every post in admin mode. */
+/** My posts, and every post in admin mode. */
 public class MyPostsTest extends AppTestBase {
 
     private static ActivityMyProfile posts(boolean admin, int expected) {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
-/** Job 6: the openings list. */
+/** The openings list. */
 public class OpeningsTest extends AppTestBase {
 
     private String userId;

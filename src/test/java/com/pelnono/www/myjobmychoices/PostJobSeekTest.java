@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** Job 8: posting a job with one's own contacts, from the Candidates screen. */
+/** Posting a job with one's own contacts, from the Candidates screen. */
 public class PostJobSeekTest extends AppTestBase {
 
     @Test

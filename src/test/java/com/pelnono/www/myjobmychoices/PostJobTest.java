@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Job 7: posting a vacancy as a company, and the rules of its form. */
+/** Posting a vacancy as a company, and the rules of its form. */
 public class PostJobTest extends AppTestBase {
 
     static <T extends Activity> T ready(Class<T> form, Intent intent) {

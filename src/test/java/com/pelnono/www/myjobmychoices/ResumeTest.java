@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Job 12: the resume. */
+/** The resume. */
 public class ResumeTest extends AppTestBase {
 
     private static ActivityProfileUser open(boolean stored) {

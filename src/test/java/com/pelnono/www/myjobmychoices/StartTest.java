@@ -16,7 +16,7 @@ import com.pelnono.www.myjobmychoices.fragments.FragmentSeekers;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher. */
+/** The launcher. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: subscribing to categories. */
+/** Subscribing to categories. */
 public class SubscribeTest extends AppTestBase {
 
     private static RecyclerView categories() {
