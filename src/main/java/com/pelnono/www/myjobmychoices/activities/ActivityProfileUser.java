@@ -166,7 +166,7 @@ public class ActivityProfileUser extends AppCompatActivity implements GoogleApiC
             public void afterTextChanged(Editable s) {
                 String str = String.valueOf(s);
                 // A trailing comma closes a badge, so "Java, " becomes "Java". A lone "," gives an
-                // empty string, which is still added unless one already exists.
+                // empty string, which addString ignores.
                 if (str.trim().endsWith(",")) {
                     String value = str.trim();
                     str = value.substring(0, value.length() - 1);
