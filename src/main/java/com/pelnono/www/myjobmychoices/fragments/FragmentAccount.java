@@ -228,9 +228,9 @@ public class FragmentAccount extends Fragment {
 
         String link = "https://links.example/app";
 
-        String link2 = "http://jobsite.example/";
+        String website = "http://jobsite.example/";
 
-        intent.putExtra(Intent.EXTRA_TEXT, "Download this app:\n" + link + " \nor Visit " + link2);
+        intent.putExtra(Intent.EXTRA_TEXT, "Download this app:\n" + link + " \nor Visit " + website);
 
         intent.setType("text/plain");
         startActivity(intent);
